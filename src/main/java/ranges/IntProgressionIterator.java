@@ -1,14 +1,14 @@
 package ranges;
 
-import c6.z_2;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
 /**
  * Iterates an int progression. The last value must be first plus a whole number of steps, or the
- * equality test in a() never matches. Example: 1, 7, 3 gives 1, 4, 7.
+ * equality test in nextInt() never matches. Example: 1, 7, 3 gives 1, 4, 7.
  */
-public final class IntProgressionIterator extends z_2 {
+public final class IntProgressionIterator extends IntIterator {
     public final int finalElement;
     public boolean hasNext;
     public int next;
@@ -18,13 +18,13 @@ public final class IntProgressionIterator extends z_2 {
         this.step = step;
         this.finalElement = last;
         this.hasNext = step > 0 ? first <= last : first >= last;
-        // When empty, next is set to finalElement, so the first call to a() throws instead of
+        // When empty, next is set to finalElement, so the first call to nextInt() throws instead of
         // returning a value.
         this.next = this.hasNext ? first : last;
     }
 
     @Override
-    public int a() {
+    public int nextInt() {
         int value = this.next;
         // On the last value the flag is cleared instead of stepping, so value + step is never
         // computed past the end.

@@ -1,11 +1,12 @@
 package ranges;
 
-import p6.a_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgression;
 
-public final class IntRange extends a_2 {
+public final class IntRange extends IntProgression {
     public static final Companion companion = new Companion(null);
     /**
-     * The bounds 1 and 0 make b() > c(), so this range is empty and contains nothing.
+     * The bounds 1 and 0 make getFirst() > getLast(), so this range is empty and contains nothing.
      */
     public static final IntRange EMPTY = new IntRange(1, 0);
 
@@ -19,9 +20,9 @@ public final class IntRange extends a_2 {
             // Any two empty ranges are equal whatever their bounds. hashCode keeps this by giving
             // every empty range -1.
             if (!isEmpty() || !((IntRange) other).isEmpty()) {
-                int first = b();
+                int first = getFirst();
                 IntRange intRange = (IntRange) other;
-                if (first != intRange.b() || c() != intRange.c()) {
+                if (first != intRange.getFirst() || getLast() != intRange.getLast()) {
                     return false;
                 }
             }
@@ -31,7 +32,7 @@ public final class IntRange extends a_2 {
     }
 
     public boolean contains(int i) {
-        return b() <= i && i <= c();
+        return getFirst() <= i && i <= getLast();
     }
 
     @Override
@@ -40,22 +41,22 @@ public final class IntRange extends a_2 {
             return -1;
         }
         // Example: bounds 2 and 5 give 2 * 31 + 5 = 67.
-        return (b() * 31) + c();
+        return (getFirst() * 31) + getLast();
     }
 
     @Override
     public boolean isEmpty() {
-        return b() > c();
+        return getFirst() > getLast();
     }
 
     @Override
     public String toString() {
         // An empty range still prints its own bounds, such as "1..0" for EMPTY.
-        return b() + ".." + c();
+        return getFirst() + ".." + getLast();
     }
 
     public static final class Companion {
-        public Companion(m6.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

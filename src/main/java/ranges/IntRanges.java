@@ -1,9 +1,8 @@
 package ranges;
 
-import p6.a_2;
-import p6.e_2;
+import kotlin.ranges.IntProgression;
 
-public abstract class IntRanges extends e_2 {
+public abstract class IntRanges {
     /**
      * Ties return the first argument, and equal ints cannot be told apart.
      */
@@ -19,7 +18,7 @@ public abstract class IntRanges extends e_2 {
         return a <= b ? a : b;
     }
 
-    public static a_2 downTo(int from, int to) {
-        return a_2.h.a(from, to, -1);
+    public static IntProgression downTo(int from, int to) {
+        return IntProgression.Companion.fromClosedRange(from, to, -1);
     }
 }

@@ -41,7 +41,7 @@ public abstract class GameHistory {
         final ContentValues values = new ContentValues();
         // Size is always stored as 9.
         values.put("size", 9);
-        values.put("created", Clock.now());
+        values.put("created", Clock.nowSeconds());
         values.put("initial_data", g.encodeGrid());
         values.put("solved", g.getSolverString());
         // New games start in state 0; latestUnfinishedGameId skips rows in state 2.

@@ -2,29 +2,29 @@ package app.sudoku.ui;
 
 public abstract class AttrIds {
     // Indices into boardStyleableAttrs
-    public static int boardIndex0;
+    public static int altFillColor;
     /**
-     * boardIndex0 has no initializer, so it is 0, as are buttonIndex0 and cardIndex0.
+     * altFillColor has no initializer, so it is 0, as are buttonIndex0 and cardIndex0.
      */
-    public static int boardIndex1 = 1;
-    public static int boardIndex2 = 2;
-    public static int boardIndex3 = 3;
-    public static int boardIndex4 = 4;
-    public static int boardIndex5 = 5;
-    public static int boardIndex6 = 6;
-    public static int boardIndex7 = 7;
-    public static int boardIndex8 = 8;
-    public static int boardIndex10 = 10;
-    public static int boardIndex11 = 11;
-    public static int boardIndex12 = 12;
-    public static int boardIndex13 = 13;
-    public static int boardIndex15 = 15;
-    public static int boardIndex16 = 16;
-    public static int boardIndex17 = 17;
-    public static int boardIndex18 = 18;
-    public static int boardIndex19 = 19;
-    public static int boardIndex20 = 20;
-    public static int boardIndex22 = 22;
+    public static int attrDefault = 1;
+    public static int blockFillColor = 2;
+    public static int blockLineColor = 3;
+    public static int blockLineWidth = 4;
+    public static int blockWidth = 5;
+    public static int boardMargin = 6;
+    public static int cellCount = 7;
+    public static int cellLineColor = 8;
+    public static int cellLineWidth = 10;
+    public static int errorColor = 11;
+    public static int fixedValueColor = 12;
+    public static int gridLineColor = 13;
+    public static int gridLineWidth = 15;
+    public static int lineHighlightColor = 16;
+    public static int noteColor = 17;
+    public static int relatedColor = 18;
+    public static int selectedFillColor = 19;
+    public static int selectionColor = 20;
+    public static int userValueColor = 22;
 
     // Indices into buttonStyleableAttrs
     public static int buttonIndex0;

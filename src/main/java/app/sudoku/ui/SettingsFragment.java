@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import app.sudoku.AdListener;
+import app.sudoku.AdStateListener;
 import app.sudoku.AdManager;
 import app.sudoku.AppSettings;
 
@@ -21,9 +21,9 @@ import app.sudoku.billing.PurchaseManager;
 public class SettingsFragment extends PreferenceFragmentCompat {
     public final Preference.OnPreferenceClickListener noAdsClickListener = new NoAdsPreferenceListener();
 
-    public final AdListener adDismissListener = new AdListener() {
+    public final AdStateListener adDismissListener = new AdStateListener() {
         @Override
-        public void onChanged() {
+        public void onAdsSettingChanged() {
             // A null root key rebuilds the whole hierarchy from the top.
             SettingsFragment.this.setupPreferences(null);
             Toast.makeText(SettingsFragment.this.getContext(), NoAdsStrings.toastMessage, Toast.LENGTH_LONG).show();
@@ -40,7 +40,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // setPreferencesFromResource replaces the current screen, so a rebuild starts fresh before
         // the no-ads XML is appended.
         setPreferencesFromResource(PreferenceTitleIds.stringPreferenceTitle, s);
-        if (!AppSettings.isAdFree(requireContext())) {
+        if (!AppSettings.isAdsDisabled(requireContext())) {
             addPreferencesFromResource(PreferenceIds.preferencesXml);
             if (PurchaseManager.instance().isNoAdsPurchased()) {
                 Preference preference = getPreferenceScreen().findPreference(AppSettings.getPreferenceKey(requireContext(), NoAdsStrings.key));

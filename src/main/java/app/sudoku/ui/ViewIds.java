@@ -50,4 +50,19 @@ public abstract class ViewIds {
 
     public static int viewIdBanner = 2131231086;
     public static int viewIdFooterText = 2131231088;
+
+    public static int buttonNewGame = R.id.buttonNewGame;
+    public static int buttonContinue = R.id.buttonContinue;
+    public static int buttonHistory = R.id.buttonHistory;
+    public static int buttonErase = R.id.buttonErase;
+
+    public static int menuResetHistory = R.id.menuResetHistory;
+    public static int menuSettings = R.id.menuSettings;
+    public static int menuWebsite = R.id.menuWebsite;
+    public static int menuAdsOff = R.id.menuAdsOff;
+    public static int menuAdsOn = R.id.menuAdsOn;
+    public static int menuGroupAssist = R.id.menuGroupAssist;
+    public static int menuUpdateCandidates = R.id.menuUpdateCandidates;
+    public static int menuClearInvalid = R.id.menuClearInvalid;
+    public static int menuResetCandidates = R.id.menuResetCandidates;
 }

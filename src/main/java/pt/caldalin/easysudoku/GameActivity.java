@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import e.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.sudoku2.Game;
 
@@ -27,7 +29,7 @@ import app.sudoku.GameHistory;
 import app.sudoku.GameUtils;
 import app.sudoku.ViewFader;
 
-public class GameActivity extends b_2 {
+public class GameActivity extends AppCompatActivity {
     public BoardView boardView = null;
     public ButtonsView buttonsView = null;
     public Game sudokuGame = null;
@@ -50,7 +52,12 @@ public class GameActivity extends b_2 {
      * Both the OK button and the dismiss listener of the game-done dialog lead here.
      */
     public final void returnToMenu() {
-        AdManager.loadAndShowInterstitialWithCallback(this, StringIds.returnToMenuAd, null);
+        AdManager.loadAndShowInterstitialWithCallback(this, StringIds.returnToMenuAd, new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                GameActivity.this.finish();
+            }
+        });
     }
 
     public static class DismissListener implements DialogInterface.OnClickListener {
@@ -65,7 +72,7 @@ public class GameActivity extends b_2 {
     }
 
     @Override
-    public boolean E() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return false;
     }
@@ -91,15 +98,15 @@ public class GameActivity extends b_2 {
 
     public final void confirmExit() {
         androidx.appcompat.app.AlertDialog.Builder ab = new androidx.appcompat.app.AlertDialog.Builder(this);
-        ab.f(StringIds.exitMessage);
-        ab.l(StringIds.exitConfirm, new DialogInterface.OnClickListener() {
+        ab.setMessage(StringIds.exitMessage);
+        ab.setPositiveButton(StringIds.exitConfirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 GameActivity.this.finish();
             }
         });
-        ab.i(StringIds.exitCancel, new DismissListener());
-        ab.a().show();
+        ab.setNegativeButton(StringIds.exitCancel, new DismissListener());
+        ab.create().show();
     }
 
     @Override
@@ -112,8 +119,8 @@ public class GameActivity extends b_2 {
         int selectedCell;
         super.onCreate(savedInstanceState);
         AdManager.showInterstitialIfReady(this);
-        setContentView(LayoutIds.activityGame);
-        this.boardView = (BoardView) findViewById(ViewIds.board);
+        setContentView(LayoutIds.layoutActivityGame);
+        this.boardView = (BoardView) findViewById(ViewIds.boardViewId);
         // Falls back to the stored setting when no hint count was passed, as when continuing a
         // saved game.
         this.startHints = getIntent().getIntExtra("startHints", AppSettings.getStartHints(this));
@@ -136,11 +143,11 @@ public class GameActivity extends b_2 {
         if (this.sudokuGame.isWon()) {
             this.boardView.setWriteAllowed(false);
         }
-        this.buttonsView = (ButtonsView) findViewById(ViewIds.buttons);
+        this.buttonsView = (ButtonsView) findViewById(ViewIds.viewIdKeypad);
         this.buttonsView.setSudokuGame(this.sudokuGame);
         this.buttonsView.setBoardView(this.boardView);
         Clock.start(this);
-        ViewFader.fadeIn(findViewById(ViewIds.content));
+        ViewFader.fadeIn(findViewById(ViewIds.viewIdContent));
     }
 
     @Override
@@ -204,7 +211,7 @@ public class GameActivity extends b_2 {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.setGroupVisible(ViewIds.menuGroupAssist, AppSettings.getPreferences(this).isAssistEnabled());
+        menu.setGroupVisible(ViewIds.menuGroupAssist, AppSettings.getInstance(this).isAssistEnabled());
         return super.onPrepareOptionsMenu(menu);
     }
 

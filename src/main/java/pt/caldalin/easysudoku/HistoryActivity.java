@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.sudoku.ui.HistoryAdapter;
 import app.sudoku.ui.LayoutIds;
@@ -15,15 +15,15 @@ import app.sudoku.AdManager;
 import app.sudoku.GameHistory;
 import app.sudoku.ViewFader;
 
-public class HistoryActivity extends b_2 {
+public class HistoryActivity extends AppCompatActivity {
     public HistoryAdapter adapter = null;
     public RecyclerView recyclerView = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityHistory);
-        this.recyclerView = (RecyclerView) findViewById(ViewIds.historyList);
+        setContentView(LayoutIds.layoutHistoryItem);
+        this.recyclerView = (RecyclerView) findViewById(ViewIds.viewIdList);
         // Created once here but attached in onStart, so each return to the screen binds the same
         // adapter again.
         this.adapter = new HistoryAdapter(this);

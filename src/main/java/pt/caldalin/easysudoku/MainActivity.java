@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 
-import e.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import session.SessionManager;
 
@@ -26,7 +26,7 @@ import app.sudoku.AdManager;
 import app.sudoku.AppSettings;
 import app.sudoku.GameHistory;
 
-public class MainActivity extends b_2 {
+public class MainActivity extends AppCompatActivity {
     public MaterialButton continueButton = null;
     public MaterialButton historyButton = null;
     /**
@@ -140,9 +140,9 @@ public class MainActivity extends b_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The session is stopped in onDestroy only when finishing, so recreation keeps it running.
-        SessionManager.getInstance().start(this, AdManager.getConfig(getBaseContext()));
-        AdManager.init(this);
-        setContentView(LayoutIds.activityMain);
+        SessionManager.getInstance().start(this, AdManager.consentListener(getBaseContext()));
+        AdManager.initAdsIfAllowed(this);
+        setContentView(LayoutIds.layoutActivityMain);
         ((MaterialButton) findViewById(ViewIds.buttonNewGame)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,7 +3,7 @@ package pt.caldalin.easysudoku;
 import android.content.Intent;
 import android.os.Bundle;
 
-import e.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.sudoku.ui.LayoutIds;
 import app.sudoku.ui.SettingsFragment;
@@ -12,7 +12,7 @@ import app.sudoku.ui.ViewIds;
 import app.sudoku.AppSettings;
 import app.sudoku.ViewFader;
 
-public class SettingsActivity extends b_2 {
+public class SettingsActivity extends AppCompatActivity {
     /**
      * These defaults match those used when reading the intent in onCreate.
      */
@@ -34,7 +34,7 @@ public class SettingsActivity extends b_2 {
     }
 
     @Override
-    public boolean E() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return false;
     }
@@ -52,7 +52,7 @@ public class SettingsActivity extends b_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activitySettings);
+        setContentView(LayoutIds.layoutSettings);
         this.backToRoot = getIntent().getBooleanExtra("backToRoot", false);
         this.selectedCell = getIntent().getIntExtra("selectedCell", -1);
         this.gameId = getIntent().getIntExtra("gameId", -1);
@@ -60,9 +60,9 @@ public class SettingsActivity extends b_2 {
         // SettingsFragment is added only when there is no saved state, so recreation does not add
         // a second copy.
         if (savedInstanceState == null) {
-            n().l().n(ViewIds.settingsContainer, new SettingsFragment()).g();
+            getSupportFragmentManager().beginTransaction().replace(ViewIds.viewIdSettings, new SettingsFragment()).commit();
         }
-        ViewFader.fadeIn(findViewById(ViewIds.content));
+        ViewFader.fadeIn(findViewById(ViewIds.viewIdContent));
     }
 
     @Override

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for AndroidX core's ViewCompat, which is not served here: the framework calls.
+ */
+package androidx.core.view;
+
+import android.view.View;
+
+public final class ViewCompat {
+    public static int getPaddingStart(View view) {
+        return view.getPaddingStart();
+    }
+
+    public static int getPaddingEnd(View view) {
+        return view.getPaddingEnd();
+    }
+
+    public static void setPaddingRelative(View view, int start, int top, int end, int bottom) {
+        view.setPaddingRelative(start, top, end, bottom);
+    }
+}

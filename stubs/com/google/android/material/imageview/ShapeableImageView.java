@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Material's ShapeableImageView, which is not served here: a framework ImageView.
+ */
+package com.google.android.material.imageview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class ShapeableImageView extends ImageView {
+    public ShapeableImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Material's MaterialTextView, which is not served here: a framework TextView.
+ */
+package com.google.android.material.textview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class MaterialTextView extends TextView {
+    public MaterialTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
