@@ -99,8 +99,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             }
             game.loadGrid(string);
             game.setGameId(gameId);
-            game.setState(gameCursor.getInt(gameCursor.getColumnIndexOrThrow("state")));
+            // The modified time goes first: once the state says won, setModifiedTime keeps it.
             game.setModifiedTime(gameCursor.getInt(gameCursor.getColumnIndexOrThrow("modified")));
+            game.setState(gameCursor.getInt(gameCursor.getColumnIndexOrThrow("state")));
             game.setCreatedTime(gameCursor.getInt(gameCursor.getColumnIndexOrThrow("created")));
             game.setSelectedCell(gameCursor.getInt(gameCursor.getColumnIndexOrThrow("selected_cell")));
             gameCursor.close();
