@@ -190,11 +190,11 @@ public class GameActivityTest extends AppTestBase {
     }
 
     @Test
-    public void backAsksFirstAndLeavingAnUntouchedGameDeletesIt() {
+    public void upOrBackAsksFirstAndLeavingAnUntouchedGameDeletesIt() {
         AppSettings.setStartHints(context, 2);
         ActivityController<GameActivity> controller = startGame(new Intent(context, GameActivity.class).putExtra("startHints", 1));
         GameActivity game = controller.get();
-        game.onBackPressed();
+        shadowOf(game).clickMenuItem(android.R.id.home);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(game.getString(ui.StringIds.exitMessage), shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
