@@ -122,7 +122,7 @@ public class ShadowDrawable extends Drawable {
         drawShadow(canvas);
         // The rounded background is drawn shifted left by shadowRadius and up by about a quarter
         // of shadowSize.
-        canvas.translate(-shadowRadius, -shadowSize >> 2);
+        canvas.translate(-shadowRadius, -(shadowSize >> 2));
         canvas.drawRoundRect(contentBounds, cornerRadius, cornerRadius, backgroundPaint);
         canvas.translate(shadowRadius, shadowSize >> 2);
     }
