@@ -34,15 +34,16 @@ public class GameActivityTest extends AppTestBase {
     }
 
     /**
-     * A digit that the given cells of index's row already hold.
+     * An empty cell whose row holds a given digit, and that digit, a duplicate there.
      */
-    public static int rowDuplicate(Game game, int index) {
-        int row = index / 9;
-        int col = 0;
-        while (game.getCellAt(row, col).isEmpty()) {
-            col++;
+    public static int[] emptyBesideAGiven(Game game) {
+        for (int i = 0; ; i++) {
+            for (int col = 0; game.getCell(i).isEmpty() && col < 9; col++) {
+                if (game.getCellAt(i / 9, col).getValue() > 0) {
+                    return new int[] {i, game.getCellAt(i / 9, col).getValue()};
+                }
+            }
         }
-        return game.getCellAt(row, col).getValue();
     }
 
     public static int solution(GameActivity game, int index) {
@@ -78,9 +79,10 @@ public class GameActivityTest extends AppTestBase {
     @Test
     public void duplicatesShowAsErrors() {
         GameActivity game = startNewGame().get();
-        Cell cell = game.sudokuGame.getCell(firstCell(game.sudokuGame, true));
-        touch(game.boardView, firstCell(game.sudokuGame, true));
-        key(game, rowDuplicate(game.sudokuGame, firstCell(game.sudokuGame, true)));
+        int[] duplicate = emptyBesideAGiven(game.sudokuGame);
+        Cell cell = game.sudokuGame.getCell(duplicate[0]);
+        touch(game.boardView, duplicate[0]);
+        key(game, duplicate[1]);
         assertFalse(cell.isValid());
         game.findViewById(ViewIds.buttonErase).performClick();
         assertTrue(cell.isValid());
@@ -153,15 +155,16 @@ public class GameActivityTest extends AppTestBase {
         assertTrue(menu.findItem(ViewIds.menuUpdateCandidates).isVisible());
 
         Game sudoku = game.sudokuGame;
-        int empty = firstCell(sudoku, true);
+        int[] duplicate = emptyBesideAGiven(sudoku);
+        int empty = duplicate[0];
         shadowOf(game).clickMenuItem(ViewIds.menuUpdateCandidates);
         assertTrue(sudoku.getCell(empty).getCandidates().getValues().contains(solution(game, empty)));
-        assertFalse(sudoku.getCell(empty).getCandidates().getValues().contains(rowDuplicate(sudoku, empty)));
+        assertFalse(sudoku.getCell(empty).getCandidates().getValues().contains(duplicate[1]));
         shadowOf(game).clickMenuItem(ViewIds.menuResetCandidates);
         assertFalse(sudoku.getCell(empty).getCandidates().isNotEmpty());
 
         touch(game.boardView, empty);
-        key(game, rowDuplicate(sudoku, empty));
+        key(game, duplicate[1]);
         shadowOf(game).clickMenuItem(ViewIds.menuClearInvalid);
         assertTrue(sudoku.getCell(empty).isEmpty());
 
