@@ -157,8 +157,9 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(1, footerBanners(menu));
         assertNotNull(AdManager.interstitialAd);
 
-        // The trial since the first game start has run out.
+        // The trial since the first game start has run out; a later game start leaves it so.
         AppSettings.preferences(context).edit().putInt("firstStart", Clock.nowSeconds() - Clock.TRIAL_SECONDS).commit();
+        startNewGame();
         AdManager.setInterstitial(null);
         menu = startMenu().get();
         assertEquals(0, footerBanners(menu));
