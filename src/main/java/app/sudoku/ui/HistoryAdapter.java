@@ -113,11 +113,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         if (game != null) {
             viewHolder.boardView.setSelectedCell(game.getSelectedCell());
             viewHolder.boardView.setSudokuGame(game);
-            if (game.isWon()) {
-                viewHolder.resumeButton.setEnabled(false);
-                // 0 is View.VISIBLE.
-                viewHolder.completedBadge.setVisibility(0);
-            }
+            // A recycled row comes with the last game's state: set it from this game every time.
+            viewHolder.resumeButton.setEnabled(!game.isWon());
+            viewHolder.completedBadge.setVisibility(game.isWon() ? View.VISIBLE : View.INVISIBLE);
             viewHolder.boardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -131,9 +129,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             viewHolder.titleView.setText(game.formatCreatedTime());
             viewHolder.subtitleView.setText(game.getModifiedTimeText());
         }
-        viewHolder.boardView.setContentDescription(viewHolder.boardView.getContentDescription() + " " + gameId);
+        viewHolder.boardView.setContentDescription(context.getString(R.string.boardDescription) + " " + gameId);
         viewHolder.boardView.setWriteAllowed(false);
-        viewHolder.resumeButton.setContentDescription(viewHolder.resumeButton.getContentDescription() + " " + gameId);
+        viewHolder.resumeButton.setContentDescription(context.getString(R.string.resumeDescription) + " " + gameId);
         viewHolder.resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -78,6 +78,17 @@ public class HistoryActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aRowBoundAgainForAnotherGameShowsOnlyThatGame() {
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        HistoryViewHolder row = row(history, 0);
+        history.adapter.onBindViewHolder(row, 1);
+        assertEquals(View.INVISIBLE, row.completedBadge.getVisibility());
+        assertTrue(row.resumeButton.isEnabled());
+        assertEquals("Game " + played.gameId, row.boardView.getContentDescription().toString());
+        assertEquals("Resume game " + played.gameId, row.resumeButton.getContentDescription().toString());
+    }
+
+    @Test
     public void tappingARowsBoardOrResumeOpensThatGame() {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         row(history, 1).boardView.performClick();
