@@ -128,7 +128,10 @@ public class GameActivity extends AppCompatActivity {
         // recreation rebuilds it from the Bundle written in onSaveInstanceState.
         if (savedInstanceState == null) {
             this.sudokuGame = GameUtils.loadOrCreateGame(this, getIntent().getIntExtra("gameId", 0));
-            selectedCell = this.sudokuGame.getSelectedCell();
+            // The selection sent in the extras (back from Settings, or -1 for a new game) comes
+            // first; Continue and History send none, and the stored one stands.
+            selectedCell = getIntent().getIntExtra("selectedCell", this.sudokuGame.getSelectedCell());
+            this.sudokuGame.setSelectedCell(selectedCell);
         } else {
             this.sudokuGame = new Game(savedInstanceState);
             selectedCell = savedInstanceState.getInt("selectedCell");

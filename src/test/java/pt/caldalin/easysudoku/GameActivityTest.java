@@ -193,6 +193,24 @@ public class GameActivityTest extends AppTestBase {
     }
 
     @Test
+    public void anUntouchedGameKeepsItsSelectionThroughSettingsForTheHint() {
+        ActivityController<GameActivity> controller = startNewGame();
+        GameActivity game = controller.get();
+        int empty = firstCell(game.sudokuGame, true);
+        touch(game.boardView, empty);
+        shadowOf(game).clickMenuItem(ViewIds.menuSettings);
+        controller.pause().stop();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        settings.onBackPressed();
+        GameActivity back = startGame(shadowOf(settings).getNextStartedActivity()).get();
+        assertEquals(game.sudokuGame.gameId, back.sudokuGame.gameId);
+        assertEquals(empty, back.boardView.getSelectedCell());
+        back.findViewById(ViewIds.viewIdCellHint).performClick();
+        assertEquals(solution(game, empty), back.sudokuGame.getCell(empty).getValue());
+    }
+
+    @Test
     public void upOrBackAsksFirstAndLeavingAnUntouchedGameDeletesIt() {
         AppSettings.setStartHints(context, 2);
         ActivityController<GameActivity> controller = startGame(new Intent(context, GameActivity.class).putExtra("startHints", 1));
