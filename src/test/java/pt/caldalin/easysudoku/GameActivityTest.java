@@ -50,6 +50,19 @@ public class GameActivityTest extends AppTestBase {
         return game.sudokuGame.getSolverString().charAt(index) - '0';
     }
 
+    /**
+     * Opens Settings from the game's menu, leaves the game as the system does, and goes back.
+     */
+    public GameActivity backFromSettings(ActivityController<GameActivity> controller) {
+        shadowOf(controller.get()).clickMenuItem(ViewIds.menuSettings);
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        controller.pause().stop();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        settings.onBackPressed();
+        return startGame(shadowOf(settings).getNextStartedActivity()).get();
+    }
+
     @Test
     public void touchSelectsAndDigitsFillOnlyEditableCells() {
         GameActivity game = startNewGame().get();
@@ -176,17 +189,12 @@ public class GameActivityTest extends AppTestBase {
 
     @Test
     public void settingsReturnToTheSameGameAndSelection() {
-        GameActivity game = startNewGame().get();
+        ActivityController<GameActivity> controller = startNewGame();
+        GameActivity game = controller.get();
         int empty = firstCell(game.sudokuGame, true);
         touch(game.boardView, empty);
         key(game, solution(game, empty));
-        shadowOf(game).clickMenuItem(ViewIds.menuSettings);
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
-
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        settings.onBackPressed();
-        GameActivity back = startGame(shadowOf(settings).getNextStartedActivity()).get();
+        GameActivity back = backFromSettings(controller);
         assertEquals(game.sudokuGame.gameId, back.sudokuGame.gameId);
         assertEquals(empty, back.boardView.getSelectedCell());
         assertEquals(solution(game, empty), back.sudokuGame.getCell(empty).getValue());
@@ -198,12 +206,7 @@ public class GameActivityTest extends AppTestBase {
         GameActivity game = controller.get();
         int empty = firstCell(game.sudokuGame, true);
         touch(game.boardView, empty);
-        shadowOf(game).clickMenuItem(ViewIds.menuSettings);
-        controller.pause().stop();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(game).getNextStartedActivity()).setup().get();
-        settings.onBackPressed();
-        GameActivity back = startGame(shadowOf(settings).getNextStartedActivity()).get();
+        GameActivity back = backFromSettings(controller);
         assertEquals(game.sudokuGame.gameId, back.sudokuGame.gameId);
         assertEquals(empty, back.boardView.getSelectedCell());
         back.findViewById(ViewIds.viewIdCellHint).performClick();
