@@ -168,7 +168,11 @@ public abstract class AdManager {
         }
         if (null == interstitialAd)
             showInterstitial(activity); // Ad not ready: load one for the next time
-        else interstitialAd.show(activity);
+        else {
+            // An ad shows once: it is dropped, so the next call loads a new one.
+            interstitialAd.show(activity);
+            setInterstitial(null);
+        }
     }
     
     public static boolean canShowAds(Context c) {

@@ -2,9 +2,12 @@ package pt.caldalin.easysudoku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import app.sudoku.AdManager;
 import app.sudoku.AppSettings;
 import app.sudoku.GameHistory;
 import app.sudoku.ScoreBadge;
@@ -211,6 +217,23 @@ public class GameActivityTest extends AppTestBase {
         assertEquals(empty, back.boardView.getSelectedCell());
         back.findViewById(ViewIds.viewIdCellHint).performClick();
         assertEquals(solution(game, empty), back.sudokuGame.getCell(empty).getValue());
+    }
+
+    @Test
+    public void aHeldInterstitialShowsOnceAndTheNextStartLoadsANewOne() {
+        final int[] shown = {0};
+        InterstitialAd held = new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                shown[0]++;
+            }
+        };
+        AdManager.setInterstitial(held);
+        startNewGame();
+        startNewGame();
+        assertEquals(1, shown[0]);
+        assertNotNull(AdManager.interstitialAd);
+        assertNotSame(held, AdManager.interstitialAd);
     }
 
     @Test
