@@ -71,6 +71,7 @@ public abstract class GameHistory {
             b.putInt("selectedCell", gameCursor.getInt(gameCursor.getColumnIndex("selected_cell")));
             b.putInt("state", gameCursor.getInt(gameCursor.getColumnIndex("state")));
             b.putInt("gameId", gameCursor.getInt(gameCursor.getColumnIndex("id")));
+            b.putString("solved", gameCursor.getString(gameCursor.getColumnIndex("solved")));
             g = new Game(b);
             gameCursor.close();
         }

@@ -48,7 +48,8 @@ public final class Game {
     }
 
     /**
-     * initialize builds empty cells so that loadGrid in restoreState has cells to fill.
+     * initialize builds empty cells so that loadGrid in restoreState has cells to fill; the solver
+     * only holds the solution that the state carries.
      */
     public Game(Bundle inState) {
         gridSize = 0;
@@ -62,6 +63,7 @@ public final class Game {
 
         this.grid = new Grid(gridSize);
         this.grid.initialize();
+        solver = new SudokuGrid(gridSize, true);
         this.restoreState(inState);
     }
 
@@ -282,6 +284,12 @@ public final class Game {
         state = inState.getInt("state");
         selectedCell = inState.getInt("selectedCell");
         gameId = inState.getInt("gameId");
+        // The solution comes as the digit string that getSolverString writes.
+        String solved = inState.getString("solved", "");
+        solver.solution = new int[gridSize][gridSize];
+        for (int i = 0; i < solved.length(); i++) {
+            solver.solution[i / gridSize][i % gridSize] = solved.charAt(i) - '0';
+        }
 
         // loadGrid validates before resetCounts, because counting skips fixed cells marked
         // invalid.
@@ -296,8 +304,14 @@ public final class Game {
         // Stored as int, so ids beyond the int range wrap when restored.
         outState.putInt("gameId", (int) gameId);
         outState.putInt("modifiedTime", this.modifiedTime);
+        outState.putInt("createdTime", this.createdTime);
+        outState.putInt("selectedCell", this.selectedCell);
         outState.putInt("state", this.state);
         outState.putString("gameSt", encodeGrid());
+        // A game built without a generated puzzle has no solution to carry.
+        if (this.solver.solution != null) {
+            outState.putString("solved", getSolverString());
+        }
     }
 
 }

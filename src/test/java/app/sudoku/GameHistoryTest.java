@@ -47,6 +47,7 @@ public class GameHistoryTest {
         assertEquals(game.gameId, loaded.gameId);
         assertEquals(0, loaded.state);
         assertEquals(-1, loaded.getSelectedCell());
+        assertEquals(game.getSolverString(), loaded.getSolverString());
         assertNull(GameHistory.loadGame(activity, (int) game.gameId + 1));
 
         GameHistory.saveSelectedCell(activity, loaded, 40); // a new game stores nothing

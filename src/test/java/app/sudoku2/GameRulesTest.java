@@ -80,6 +80,8 @@ public class GameRulesTest {
         game.setState(1);
         game.setGameId(7);
         game.setModifiedTime(99);
+        game.setCreatedTime(55);
+        game.setSelectedCell(12);
         Bundle bundle = new Bundle();
         game.saveState(bundle);
         Game restored = new Game(bundle);
@@ -87,8 +89,19 @@ public class GameRulesTest {
         assertEquals(1, restored.state);
         assertEquals(7, restored.gameId);
         assertEquals(99, restored.getModifiedTime());
+        assertEquals(55, restored.createdTime);
+        assertEquals(12, restored.getSelectedCell());
         assertEquals(8, (int) restored.getValueCount(5));
         assertEquals(9, (int) restored.getValueCount(1));
+
+        Game generated = new Game();
+        bundle = new Bundle();
+        generated.saveState(bundle);
+        Game again = new Game(bundle);
+        assertEquals(generated.getSolverString(), again.getSolverString());
+        bundle = new Bundle();
+        again.saveState(bundle);
+        assertEquals(generated.getSolverString(), new Game(bundle).getSolverString());
     }
 
     @Test
