@@ -130,8 +130,8 @@ public class SudokuGrid {
     }
     
     public final boolean blockContains(int blockRow, int blockCol, int num) {
-        for (int i = 0; i < blockSize.getWidth(); i++)
-            for (int j = 0; j < blockSize.getHeight(); j++)
+        for (int i = 0; i < blockSize.getHeight(); i++)
+            for (int j = 0; j < blockSize.getWidth(); j++)
                 if (cells[blockRow + i][blockCol + j] == num)
                     return true;
         return false;
@@ -154,7 +154,7 @@ public class SudokuGrid {
     public final boolean canPlace(int row, int col, int num) {
         // For 9 by 9, row 4, col 7 checks the block starting at row 3, col 6.
         return !rowContains(row, num) && !columnContains(col, num) &&
-               !blockContains(row - row % blockSize.getWidth(), col - col % blockSize.getHeight(), num);
+               !blockContains(row - row % blockSize.getHeight(), col - col % blockSize.getWidth(), num);
     }
     
     

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.sudoku.SudokuGrid;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
     private static String[] blank() {
@@ -102,6 +104,29 @@ public class GameRulesTest {
         bundle = new Bundle();
         again.saveState(bundle);
         assertEquals(generated.getSolverString(), new Game(bundle).getSolverString());
+    }
+
+    @Test
+    public void sixCellGridsCheckAndFillTwoRowBlocks() {
+        // Blocks are 2 rows high and 3 columns wide.
+        SudokuGrid empty = new SudokuGrid(6, true);
+        empty.cells[0][2] = 5;
+        empty.cells[2][0] = 4;
+        assertFalse(empty.canPlace(1, 0, 5));
+        assertTrue(empty.canPlace(0, 1, 4));
+
+        int[][] solution = new SudokuGrid(6, false).solution;
+        for (int i = 0; i < 6; i++) {
+            int rowMask = 0, colMask = 0, blockMask = 0;
+            for (int j = 0; j < 6; j++) {
+                rowMask |= 1 << solution[i][j];
+                colMask |= 1 << solution[j][i];
+                blockMask |= 1 << solution[i / 2 * 2 + j / 3][i % 2 * 3 + j % 3];
+            }
+            assertEquals(0x7E, rowMask);
+            assertEquals(0x7E, colMask);
+            assertEquals(0x7E, blockMask);
+        }
     }
 
     @Test
