@@ -17,11 +17,16 @@ import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.button.MaterialButtonHelper;
 import app.shadow.ShadowDrawable;
 import app.sudoku.ui.LayoutIds;
 import app.sudoku.ui.ViewIds;
+import app.sudoku2.Game;
 
 import com.google.android.material.R;
 import com.google.android.material.button.MaterialButton;
@@ -32,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import pt.caldalin.easysudoku.customviews.BoardView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +101,45 @@ public class DrawingTest {
         assertArrayEquals(new float[] {50, 40}, canvas.at, 0f);
         assertEquals("+0", badge(0).text);
         assertEquals("+-2", badge(-2).text);
+    }
+
+    @Test
+    public void boardDrawsWhereItIsTouchedWithUnevenPadding() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BoardView board = new BoardView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.paddingLeft, "40px")
+                .addAttribute(android.R.attr.paddingRight, "40px").build());
+        board.setSudokuGame(new Game());
+        board.layout(0, 0, 300, 300);
+        final List<RectF> rects = new ArrayList<>();
+        final List<float[]> lines = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                rects.add(new RectF(left, top, right, bottom));
+            }
+
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                lines.add(new float[] {startX, startY, stopX, stopY});
+            }
+        };
+        board.onDraw(canvas);
+        // The cells fill 220 by 298 pixels inside the padding (1 pixel at least on top and bottom).
+        float width = 220 / 9f, height = 298 / 9f;
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40 + 8.5f * width, 1 + height / 2, 0));
+        assertEquals(8, board.getSelectedCell());
+        rects.clear();
+        lines.clear();
+        board.onDraw(canvas);
+        // The selection border goes round cell 8, and the box last round the board.
+        RectF border = rects.get(rects.size() - 2);
+        assertArrayEquals(new float[] {40 + 8 * width, 1, 260, 1 + height},
+                new float[] {border.left, border.top, border.right, border.bottom}, 0.01f);
+        assertEquals(new RectF(40, 1, 260, 299), rects.get(rects.size() - 1));
+        for (float[] line : lines) {
+            assertTrue(line[0] == line[2] ? line[3] == 299 : line[2] == 260);
+        }
     }
 
     @Test

@@ -113,8 +113,8 @@ public class BoardView extends View
         // before metrics exist.
         if ((cellSize == null) || (sx < 0) || (sy < 0)) return -1;
 
-        int ix = (int) (sx / cellSize.y);
-        int iy = (int) (sy / cellSize.x);
+        int ix = (int) (sx / cellSize.x);
+        int iy = (int) (sy / cellSize.y);
 
         // Indices are row-major. With 9 cells of 50 px, x=120 and y=70 give column 2, row 1, index
         // 11.
@@ -127,8 +127,8 @@ public class BoardView extends View
     computeMetrics ()
     {
         boardSize = new PointF (
-                getHeight () - boardPadding.top - boardPadding.bottom,
-                getWidth () - boardPadding.left - boardPadding.right
+                getWidth () - boardPadding.left - boardPadding.right,
+                getHeight () - boardPadding.top - boardPadding.bottom
         );
         cellSize = new PointF (boardSize.x / cellCount, boardSize.y / cellCount);
         blockPixelSize = new PointF (cellSize.x * blockSize.x, cellSize.y * blockSize.y);
@@ -217,14 +217,14 @@ public class BoardView extends View
                     x,
                     boardPadding.top,
                     x,
-                    boardSize.y + boardPadding.bottom,
+                    boardPadding.top + boardSize.y,
                     gridPaint
             );
             float y = cellSize.y * i + boardPadding.top;
             canvas.drawLine (
                     boardPadding.left,
                     y,
-                    boardSize.x + boardPadding.right,
+                    boardPadding.left + boardSize.x,
                     y,
                     gridPaint
             );
@@ -319,7 +319,7 @@ public class BoardView extends View
             canvas.drawLine (
                 boardPadding.left,
                 boardPadding.top + y * cellSize.y,
-                boardPadding.right + boardSize.x,
+                boardPadding.left + boardSize.x,
                 boardPadding.top + y * cellSize.y,
                 blockLinePaint
             );
@@ -331,7 +331,7 @@ public class BoardView extends View
                 boardPadding.left + x * cellSize.x,
                 boardPadding.top,
                 boardPadding.left + x * cellSize.x,
-                boardPadding.bottom + boardSize.y,
+                boardPadding.top + boardSize.y,
                 blockLinePaint
             );
         } //fim de for
