@@ -37,8 +37,8 @@ public class ScoreBadge extends Drawable {
         // Centered in the bounds with radius half the shorter side; 100 by 60 gives radius 30.
         canvas.drawCircle(outerWidth / 2, outerHeight / 2, radius, circlePaint);
         
-        // The "+" prefix is added only for values of 0 or less; 5 draws "5" and 0 draws "+0".
-        String displayNumber = (0 < value) ? "" : "+";
+        // The "+" prefix is added only for values above 0; 5 draws "+5", 0 draws "0", -2 draws "-2".
+        String displayNumber = (0 < value) ? "+" : "";
         displayNumber += value;
         
         // Dropping the baseline by a third of the text size roughly centers the digits vertically

@@ -95,12 +95,12 @@ public class DrawingTest {
     }
 
     @Test
-    public void scoreBadgePrefixesPlusUpToZero() {
+    public void scoreBadgePrefixesPlusAboveZero() {
         RecordingCanvas canvas = badge(5);
-        assertEquals("5", canvas.text);
+        assertEquals("+5", canvas.text);
         assertArrayEquals(new float[] {50, 40}, canvas.at, 0f);
-        assertEquals("+0", badge(0).text);
-        assertEquals("+-2", badge(-2).text);
+        assertEquals("0", badge(0).text);
+        assertEquals("-2", badge(-2).text);
     }
 
     @Test
