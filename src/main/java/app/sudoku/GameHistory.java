@@ -73,8 +73,8 @@ public abstract class GameHistory {
             b.putInt("gameId", gameCursor.getInt(gameCursor.getColumnIndex("id")));
             b.putString("solved", gameCursor.getString(gameCursor.getColumnIndex("solved")));
             g = new Game(b);
-            gameCursor.close();
         }
+        gameCursor.close();
         db.close();
         // Null when no row has this id.
         return g;
@@ -91,8 +91,8 @@ public abstract class GameHistory {
         if (null != c && c.getCount() > 0) {
             c.moveToFirst();
             gameId = c.getInt(c.getColumnIndex("id"));
-            c.close();
         }
+        c.close();
         db.close();
         return gameId;
     }
@@ -120,11 +120,11 @@ public abstract class GameHistory {
         if (null != c && c.getCount() > 0) {
             c.moveToFirst();
             final String initialState = c.getString(0);
-            c.close();
             // Reads the single character at the cell's index; cell 10 reads the eleventh
             // character.
             value = Integer.parseInt(initialState.substring(cell, cell + 1));
         }
+        c.close();
         db.close();
         return value;
     }
@@ -154,8 +154,8 @@ public abstract class GameHistory {
             if (null != c && c.getCount() > position) {
                 c.moveToPosition(position);
                 gameId = c.getInt(c.getColumnIndex("id"));
-                c.close();
             }
+            c.close();
             db.close();
             cache.put(position, gameId);
         }

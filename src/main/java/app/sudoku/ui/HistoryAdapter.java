@@ -81,12 +81,12 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         if (idCursor != null && idCursor.getCount() > i) {
             idCursor.moveToPosition(i);
             gameId = idCursor.getInt(idCursor.getColumnIndexOrThrow("id"));
-            idCursor.close();
         } else {
             // Past the end of the id list, 0 is used. If no row has id 0, game stays null, yet the
             // description and resume listener below still use 0.
             gameId = 0;
         }
+        idCursor.close();
         Cursor gameCursor = readableDatabase.query("history", null, "id = ?", new String[]{String.valueOf(gameId)}, null, null, null);
         if (gameCursor != null && gameCursor.getCount() > 0) {
             gameCursor.moveToFirst();
@@ -104,10 +104,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             game.setState(gameCursor.getInt(gameCursor.getColumnIndexOrThrow("state")));
             game.setCreatedTime(gameCursor.getInt(gameCursor.getColumnIndexOrThrow("created")));
             game.setSelectedCell(gameCursor.getInt(gameCursor.getColumnIndexOrThrow("selected_cell")));
-            gameCursor.close();
         } else {
             game = null;
         }
+        gameCursor.close();
         // Both cursors are read before the database is closed.
         readableDatabase.close();
         if (game != null) {
