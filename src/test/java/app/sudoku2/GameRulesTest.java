@@ -32,19 +32,36 @@ public class GameRulesTest {
         return game.getCell(index).getCandidates().formatCandidates();
     }
 
+    /**
+     * Every row, column and block, blockHeight by blockWidth, holds each digit once.
+     */
+    private static void assertEveryUnitHoldsEachDigit(int[][] solution, int blockHeight, int blockWidth) {
+        int size = solution.length, blocksAcross = size / blockWidth;
+        int allDigits = (1 << size + 1) - 2; // bits 1 to size
+        for (int i = 0; i < size; i++) {
+            int rowMask = 0, colMask = 0, blockMask = 0;
+            for (int j = 0; j < size; j++) {
+                rowMask |= 1 << solution[i][j];
+                colMask |= 1 << solution[j][i];
+                blockMask |= 1 << solution[i / blocksAcross * blockHeight + j / blockWidth]
+                        [i % blocksAcross * blockWidth + j % blockWidth];
+            }
+            assertEquals(allDigits, rowMask);
+            assertEquals(allDigits, colMask);
+            assertEquals(allDigits, blockMask);
+        }
+    }
+
     @Test
     public void generatedPuzzleAgreesWithValidSolution() {
         Game game = new Game();
         int[][] solution = game.solver.solution;
         String digits = game.getSolverString();
         assertEquals(81, digits.length());
+        assertEveryUnitHoldsEachDigit(solution, 3, 3);
         int blanks = 0;
         for (int i = 0; i < 9; i++) {
-            int rowMask = 0, colMask = 0, boxMask = 0;
             for (int j = 0; j < 9; j++) {
-                rowMask |= 1 << solution[i][j];
-                colMask |= 1 << solution[j][i];
-                boxMask |= 1 << solution[i / 3 * 3 + j / 3][i % 3 * 3 + j % 3];
                 assertEquals((char) ('0' + solution[i][j]), digits.charAt(i * 9 + j));
                 Cell cell = game.getCellAt(i, j);
                 if (cell.isEmpty()) {
@@ -55,9 +72,6 @@ public class GameRulesTest {
                     assertFalse(cell.isFixed());
                 }
             }
-            assertEquals(0x3FE, rowMask);
-            assertEquals(0x3FE, colMask);
-            assertEquals(0x3FE, boxMask);
         }
         assertEquals(54, blanks);
         int missing = 0;
@@ -115,18 +129,7 @@ public class GameRulesTest {
         assertFalse(empty.canPlace(1, 0, 5));
         assertTrue(empty.canPlace(0, 1, 4));
 
-        int[][] solution = new SudokuGrid(6, false).solution;
-        for (int i = 0; i < 6; i++) {
-            int rowMask = 0, colMask = 0, blockMask = 0;
-            for (int j = 0; j < 6; j++) {
-                rowMask |= 1 << solution[i][j];
-                colMask |= 1 << solution[j][i];
-                blockMask |= 1 << solution[i / 2 * 2 + j / 3][i % 2 * 3 + j % 3];
-            }
-            assertEquals(0x7E, rowMask);
-            assertEquals(0x7E, colMask);
-            assertEquals(0x7E, blockMask);
-        }
+        assertEveryUnitHoldsEachDigit(new SudokuGrid(6, false).solution, 2, 3);
     }
 
     @Test
