@@ -83,7 +83,7 @@ public class GameActivity extends AppCompatActivity {
 
     public final void openSettings() {
         Intent i = new Intent(getBaseContext(), SettingsActivity.class);
-        i.setFlags(268435456);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The selected cell goes out in the extras and is also saved in the history, so it
         // survives either way back.
         i.putExtra("selectedCell", this.boardView.getSelectedCell());
@@ -159,7 +159,7 @@ public class GameActivity extends AppCompatActivity {
         if (id != 1) {
             return null;
         }
-        return new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_info).setTitle(StringIds.gameDoneTitle).setMessage(getString(StringIds.gameDoneMessage)).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+        return new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_info).setTitle(StringIds.gameDoneTitle).setMessage(getString(StringIds.gameDoneMessage)).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 GameActivity.this.onDialogPositiveClick(dialogInterface, i);

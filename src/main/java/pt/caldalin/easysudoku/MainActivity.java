@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void openSettings() {
         Intent i = new Intent(getBaseContext(), SettingsActivity.class);
-        i.setFlags(268435456);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Tells SettingsActivity not to reopen a game when it goes back.
         i.putExtra("backToRoot", true);
         startActivity(i);
@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
 
     public final Intent newGameIntent() {
         Intent i = new Intent(getBaseContext(), GameActivity.class);
-        i.setFlags(268435456);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return i;
     }
 
@@ -67,12 +67,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void openHistory() {
         Intent i = new Intent(getBaseContext(), HistoryActivity.class);
-        i.setFlags(268435456);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
     }
 
     public final void openWebsite() {
-        Intent i = new Intent("android.intent.action.VIEW", Uri.parse("https://www.sudoku-apps.example/multi-sudoku.html"));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sudoku-apps.example/multi-sudoku.html"));
         // Any RuntimeException is ignored, including the one raised when no app handles the view
         // intent, so this tap never ends the activity.
         try {
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void showResetDialog() {
-        new AlertDialog.Builder(this).setIcon(DrawableIds.dialogIcon).setTitle(StringIds.resetDialogTitle).setMessage(getString(StringIds.resetDialogMessage)).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setIcon(DrawableIds.dialogIcon).setTitle(StringIds.resetDialogTitle).setMessage(getString(StringIds.resetDialogMessage)).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 MainActivity.this.onResetConfirmed(dialogInterface, i);
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void updateButtons(Context context) {
         this.savedGameId = GameHistory.latestUnfinishedGameId(context);
-        this.continueButton.setVisibility(this.savedGameId > 0 ? 0 : 4);
+        this.continueButton.setVisibility(this.savedGameId > 0 ? View.VISIBLE : View.INVISIBLE);
         if (this.savedGameId > 0) {
             this.continueButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
         // Same logic as updateButtons. onStart repeats this, so a finished or deleted game updates
         // the buttons on return.
         this.savedGameId = GameHistory.latestUnfinishedGameId(this);
-        this.continueButton.setVisibility(this.savedGameId > 0 ? 0 : 4);
+        this.continueButton.setVisibility(this.savedGameId > 0 ? View.VISIBLE : View.INVISIBLE);
         if (this.savedGameId > 0) {
             this.continueButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -26,7 +26,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     private void returnToGame() {
         Intent i = new Intent(getBaseContext(), GameActivity.class);
-        i.setFlags(67108864);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("gameId", this.gameId);
         i.putExtra("selectedCell", this.selectedCell);
         i.putExtra("saveState", this.saveState);
