@@ -249,11 +249,11 @@ public abstract class AdManager {
     }
     
     public static void setRewarded(RewardedAd value) {
-        app.sudoku.AdManager.rewardedAd = value;
+        rewardedAd = value;
     }
     
     public static void setRewardedLoading(boolean value) {
-        app.sudoku.AdManager.rewardedLoading = value;
+        rewardedLoading = value;
     }
     
     public static void setInterstitial(InterstitialAd value) {

@@ -53,21 +53,20 @@ public class GameDbHelper extends SQLiteOpenHelper {
     public static void createTables(SQLiteDatabase db) {
         // Column defaults let inserts leave fields out; loadGame relies on data being '' for an
         // unsaved game.
-        db.execSQL("CREATE TABLE " + "history" + " ("
-            + "" + "id INTEGER NOT NULL PRIMARY KEY " + "AUTOINCREMENT,"
-            + // id
-            "" + "size INTEGER NOT NULL DEFAULT 9," + // size
-            "" + "selected_cell INTEGER NOT NULL DEFAULT -1," + // selected_cell
-            "" + "created TEXT NOT NULL DEFAULT ''," + // created
-            "" + "initial_data TEXT NOT NULL DEFAULT ''," + // initial_data
-            "" + "modified TEXT NOT NULL DEFAULT ''," + // modified
-            "" + "data TEXT NOT NULL DEFAULT ''," + // data = user_data
-            "" + "state INTEGER NOT NULL DEFAULT 0," + // state
-            "" + "solved TEXT NOT NULL DEFAULT ''" + // solved
-        ");");
+        db.execSQL("CREATE TABLE history ("
+            + "id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
+            + "size INTEGER NOT NULL DEFAULT 9,"
+            + "selected_cell INTEGER NOT NULL DEFAULT -1,"
+            + "created TEXT NOT NULL DEFAULT '',"
+            + "initial_data TEXT NOT NULL DEFAULT '',"
+            + "modified TEXT NOT NULL DEFAULT '',"
+            + "data TEXT NOT NULL DEFAULT ''," // data = user_data
+            + "state INTEGER NOT NULL DEFAULT 0,"
+            + "solved TEXT NOT NULL DEFAULT ''"
+            + ");");
 
-        db.execSQL("CREATE INDEX idx_size ON " + "history" + " (size);");
-        db.execSQL("CREATE INDEX idx_state ON " + "history" + " (state);");
+        db.execSQL("CREATE INDEX idx_size ON history (size);");
+        db.execSQL("CREATE INDEX idx_state ON history (state);");
     }
     
     public static void dropTable(SQLiteDatabase db, final String table) {

@@ -79,7 +79,6 @@ public final class Game {
             }
         }
 
-        GameUtils.joinSemicolon(values);
         // Return all cell values as a single string
         return GameUtils.joinSemicolon(values);
     }
@@ -110,14 +109,14 @@ public final class Game {
     }
 
     public void touch() {
-        updateState(Boolean.TRUE);
+        updateState(true);
     }
 
     /**
      * isWon reads the old state, so the move that wins still stamps the time. Counts are rebuilt
      * before computeState reads them.
      */
-    public void updateState(Boolean updateStatus) {
+    public void updateState(boolean updateStatus) {
         if (updateStatus && !isWon()) {
             modifiedTime = Clock.nowSeconds();
         }
@@ -131,7 +130,7 @@ public final class Game {
      * Recounts values without touching the time or the state.
      */
     public void refresh() {
-        updateState(Boolean.FALSE);
+        updateState(false);
     }
 
     public void validateGrid() {
@@ -241,7 +240,7 @@ public final class Game {
     }
 
     public Integer getValueCount(int value) {
-        return (Integer) this.grid.getCount(value);
+        return this.grid.getCount(value);
     }
 
     public Integer getValueCountFromText(CharSequence text) {

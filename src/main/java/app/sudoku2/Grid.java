@@ -9,7 +9,7 @@ public class Grid {
     /**
      * Value to how many placements are still missing. Each starts at size.
      */
-    public final Map valueCounts = new HashMap<Integer, Integer>();
+    public final Map<Integer, Integer> valueCounts = new HashMap<>();
     public Unit[] rows;
     public Unit[] columns;
     public Unit[] boxes;
@@ -105,7 +105,7 @@ public class Grid {
     }
 
     public Integer getCount(int value) {
-        return (Integer) this.valueCounts.get(value);
+        return this.valueCounts.get(value);
     }
 
     public int getSize() {
@@ -190,7 +190,7 @@ public class Grid {
                 if (!isNotConflicting(cell)) continue;
                 Integer value = cell.getValue();
                 if (value != 0) {
-                    Integer count = (Integer) valueCounts.get(value);
+                    Integer count = valueCounts.get(value);
                     if (count != null) {
                         valueCounts.put(value, count > 0 ? count - 1 : count);
                     }

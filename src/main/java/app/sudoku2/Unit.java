@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * The cells of one row, column or box, in the order they were added.
@@ -46,15 +45,15 @@ public class Unit {
     public boolean checkDuplicates() {
         // The first cell seen with a value stays in the map. Each later match marks both itself
         // and that first cell invalid.
-        Map map = new HashMap<Integer, Cell>(1);
+        Map<Integer, Cell> map = new HashMap<>(1);
         boolean noDuplicates = true;
         for (Cell cell: cells) {
             Integer value = cell.getValue();
             if (value != 0) {
-                Cell found = (Cell) map.get(value);
+                Cell found = map.get(value);
                 if (found != null) {
                     cell.setValid(false);
-                    Objects.requireNonNull(found).setValid(false);
+                    found.setValid(false);
                     noDuplicates = false;
                 } else {
                     map.put(value, cell);

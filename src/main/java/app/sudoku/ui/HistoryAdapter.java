@@ -29,7 +29,7 @@ import pt.caldalin.easysudoku.customviews.BoardView;
  * database on each call, not from items.
  */
 public class HistoryAdapter extends RecyclerView.Adapter {
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<Integer> items = new ArrayList<>();
     public final Context context;
 
     public HistoryAdapter(Context context) {
@@ -48,11 +48,11 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         // position only works when positions are reached in order.
         if (i >= items.size()) {
             int idAtPosition = GameHistory.getIdAtPosition(context, i);
-            items.add(i, Integer.valueOf(idAtPosition));
+            items.add(i, idAtPosition);
             return idAtPosition;
         }
 
-        return ((Integer)items.get(i)).intValue();
+        return items.get(i);
     }
 
     @Override
@@ -71,8 +71,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
      */
     public void bindGame(HistoryViewHolder viewHolder, int i) {
         Game game;
-        GameDbHelper sudokuDatabaseHelper = new GameDbHelper(context);
-        SQLiteDatabase readableDatabase = sudokuDatabaseHelper.getReadableDatabase();
+        SQLiteDatabase readableDatabase = new GameDbHelper(context).getReadableDatabase();
         // Games are listed newest first; find the id of the game at this position
         Cursor idCursor = readableDatabase.query("history", new String[]{"id"}, null, null, null, null, "id DESC");
         // Assigned exactly once in each branch, so it stays effectively final and the click
@@ -167,14 +166,14 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         public HistoryViewHolder(View view) {
             super(view);
             this.position = 0;
-            this.boardView = (BoardView)view.findViewById(ViewIds.boardViewId);
-            this.titleView = (MaterialTextView)view.findViewById(ViewIds.titleViewId);
-            this.subtitleView = (MaterialTextView)view.findViewById(ViewIds.subtitleViewId);
+            this.boardView = view.findViewById(ViewIds.boardViewId);
+            this.titleView = view.findViewById(ViewIds.titleViewId);
+            this.subtitleView = view.findViewById(ViewIds.subtitleViewId);
             // The completed badge is the view under thumbnailViewId.
-            this.completedBadge = (ShapeableImageView)view.findViewById(ViewIds.thumbnailViewId);
-            this.actionButton = (MaterialButton)view.findViewById(ViewIds.actionButtonId);
-            this.resumeButton = (MaterialButton)view.findViewById(ViewIds.resumeButtonId);
-            this.itemLayout = (RelativeLayout)view.findViewById(ViewIds.itemLayoutId);
+            this.completedBadge = view.findViewById(ViewIds.thumbnailViewId);
+            this.actionButton = view.findViewById(ViewIds.actionButtonId);
+            this.resumeButton = view.findViewById(ViewIds.resumeButtonId);
+            this.itemLayout = view.findViewById(ViewIds.itemLayoutId);
         }
     }
 }

@@ -120,7 +120,7 @@ public class GameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AdManager.showInterstitialIfReady(this);
         setContentView(LayoutIds.layoutActivityGame);
-        this.boardView = (BoardView) findViewById(ViewIds.boardViewId);
+        this.boardView = findViewById(ViewIds.boardViewId);
         // Falls back to the stored setting when no hint count was passed, as when continuing a
         // saved game.
         this.startHints = getIntent().getIntExtra("startHints", AppSettings.getStartHints(this));
@@ -146,7 +146,7 @@ public class GameActivity extends AppCompatActivity {
         if (this.sudokuGame.isWon()) {
             this.boardView.setWriteAllowed(false);
         }
-        this.buttonsView = (ButtonsView) findViewById(ViewIds.viewIdKeypad);
+        this.buttonsView = findViewById(ViewIds.viewIdKeypad);
         this.buttonsView.setSudokuGame(this.sudokuGame);
         this.buttonsView.setBoardView(this.boardView);
         Clock.start(this);

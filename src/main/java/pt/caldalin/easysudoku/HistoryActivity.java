@@ -23,7 +23,7 @@ public class HistoryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.layoutHistoryItem);
-        this.recyclerView = (RecyclerView) findViewById(ViewIds.viewIdList);
+        this.recyclerView = findViewById(ViewIds.viewIdList);
         // Created once here but attached in onStart, so each return to the screen binds the same
         // adapter again.
         this.adapter = new HistoryAdapter(this);

@@ -143,13 +143,13 @@ public class MainActivity extends AppCompatActivity {
         SessionManager.getInstance().start(this, AdManager.consentListener(getBaseContext()));
         AdManager.initAdsIfAllowed(this);
         setContentView(LayoutIds.layoutActivityMain);
-        ((MaterialButton) findViewById(ViewIds.buttonNewGame)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.buttonNewGame).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.startNewGame();
             }
         });
-        this.continueButton = (MaterialButton) findViewById(ViewIds.buttonContinue);
+        this.continueButton = findViewById(ViewIds.buttonContinue);
         // Same logic as updateButtons. onStart repeats this, so a finished or deleted game updates
         // the buttons on return.
         this.savedGameId = GameHistory.latestUnfinishedGameId(this);
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
         }
-        this.historyButton = (MaterialButton) findViewById(ViewIds.buttonHistory);
+        this.historyButton = findViewById(ViewIds.buttonHistory);
         this.historyButton.setEnabled(this.savedGameId > 0);
         this.historyButton.setOnClickListener(new View.OnClickListener() {
             @Override
