@@ -6,21 +6,21 @@ package app.sudoku.ui;
  */
 public abstract class ColorIds {
     public static int colorPrimary = 2131034141;
-    public static int colorAccent = 2131034142;
-    public static int colorSurface = 2131034143;
-    public static int colorOnSurface = 2131034144;
-    public static int colorBoardLine = 2131034145;
-    public static int colorBoardHighlight = 2131034146;
-    public static int colorTextMuted = 2131034147;
-    public static int colorBackground = 2131034148;
+    public static int colorBlockFill = 2131034142;
+    public static int colorSelectedEmpty = 2131034143;
+    public static int colorLineHighlight = 2131034144;
+    public static int colorRelated = 2131034145;
+    public static int colorSelection = 2131034146;
+    public static int colorAltFill = 2131034147;
+    public static int colorBoardBackground = 2131034148;
 
     public static int colorDivider = 2131034231;
-    public static int colorError = 2131034232;
-    public static int colorSuccess = 2131034233;
+    public static int colorGridLine = 2131034232;
+    public static int colorSelectionBorder = 2131034233;
 
-    public static int colorNoAds = 2131034904;
+    public static int colorBlockLine = 2131034904;
 
-    public static int colorCellGiven = 2131034912;
-    public static int colorCellEntered = 2131034913;
-    public static int colorCellNote = 2131034914;
+    public static int colorDigitError = 2131034912;
+    public static int colorDigitGiven = 2131034913;
+    public static int colorDigitEntered = 2131034914;
 }

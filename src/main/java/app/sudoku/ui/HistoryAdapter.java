@@ -147,7 +147,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         // attachToRoot is false: RecyclerView attaches the row itself, and the parent only
         // supplies layout params.
         return new HistoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(
-            LayoutIds.layoutBoardItem, viewGroup, false));
+            LayoutIds.layoutHistoryItem, viewGroup, false));
     }
 
     /**
@@ -169,8 +169,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             this.boardView = view.findViewById(ViewIds.boardViewId);
             this.titleView = view.findViewById(ViewIds.titleViewId);
             this.subtitleView = view.findViewById(ViewIds.subtitleViewId);
-            // The completed badge is the view under thumbnailViewId.
-            this.completedBadge = view.findViewById(ViewIds.thumbnailViewId);
+            this.completedBadge = view.findViewById(ViewIds.completedBadgeId);
             this.actionButton = view.findViewById(ViewIds.actionButtonId);
             this.resumeButton = view.findViewById(ViewIds.resumeButtonId);
             this.itemLayout = view.findViewById(ViewIds.itemLayoutId);

@@ -3,7 +3,7 @@ package app.sudoku.ui;
 public abstract class LayoutIds {
     public static int layoutActivityMain = 2131427356;
     public static int layoutActivityGame = 2131427357;
-    public static int layoutHistoryItem = 2131427358;
+    public static int layoutActivityHistory = 2131427358;
 
     public static int layoutDialog = 2131427362;
     public static int layoutKeypad = 2131427363;
@@ -12,7 +12,7 @@ public abstract class LayoutIds {
     /**
      * Inflated for each history row; must contain every view HistoryViewHolder looks up.
      */
-    public static int layoutBoardItem = 2131427382;
+    public static int layoutHistoryItem = 2131427382;
 
     public static int layoutEmpty = 2131427461;
 }

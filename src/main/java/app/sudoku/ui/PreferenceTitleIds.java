@@ -4,5 +4,5 @@ public abstract class PreferenceTitleIds {
     /**
      * Passed to setPreferencesFromResource in SettingsFragment as the base preference screen.
      */
-    public static int stringPreferenceTitle = 2132017159;
+    public static int xmlPreferences = 2132017159;
 }

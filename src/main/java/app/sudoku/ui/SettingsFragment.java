@@ -39,7 +39,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public void setupPreferences(String s) {
         // setPreferencesFromResource replaces the current screen, so a rebuild starts fresh before
         // the no-ads XML is appended.
-        setPreferencesFromResource(PreferenceTitleIds.stringPreferenceTitle, s);
+        setPreferencesFromResource(PreferenceTitleIds.xmlPreferences, s);
         if (!AppSettings.isAdsDisabled(requireContext())) {
             addPreferencesFromResource(PreferenceIds.preferencesXml);
             if (PurchaseManager.instance().isNoAdsPurchased()) {

@@ -2,7 +2,7 @@ package app.sudoku.ui;
 
 /**
  * Ids looked up with findViewById. Those used by HistoryViewHolder must all exist in the layout
- * inflated from LayoutIds.layoutBoardItem, or the lookup returns null.
+ * inflated from LayoutIds.layoutHistoryItem, or the lookup returns null.
  */
 public abstract class ViewIds {
     public static int viewIdCellNote = 2131231123;
@@ -12,7 +12,7 @@ public abstract class ViewIds {
     /**
      * HistoryViewHolder stores this view as completedBadge, which bindGame shows for won games.
      */
-    public static int thumbnailViewId = 2131231153;
+    public static int completedBadgeId = 2131231153;
 
     public static int viewIdHeader = 2131230786;
     public static int viewIdFooter = 2131230788;

@@ -22,7 +22,7 @@ public class HistoryActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.layoutHistoryItem);
+        setContentView(LayoutIds.layoutActivityHistory);
         this.recyclerView = findViewById(ViewIds.viewIdList);
         // Created once here but attached in onStart, so each return to the screen binds the same
         // adapter again.

@@ -24,8 +24,8 @@ import java.util.Set;
 
 import app.sudoku.ui.AttrIds;
 import app.sudoku.ui.ColorIds;
-import app.sudoku.ui.MenuIds;
-import app.sudoku.ui.StringIds;
+import app.sudoku.ui.DimenIds;
+import app.sudoku.ui.IntegerIds;
 
 public class BoardView extends View
 {
@@ -476,27 +476,27 @@ public class BoardView extends View
     loadCellColors (TypedArray a,
                     Resources r)
     {
-        int default_color = a.getColor (AttrIds.attrDefault, r.getColor (ColorIds.colorBackground));
+        int default_color = a.getColor (AttrIds.attrDefault, r.getColor (ColorIds.colorBoardBackground));
 
         backgroundPaint.setColor (default_color);
 
-        int fill_color = a.getColor (AttrIds.blockFillColor, r.getColor (ColorIds.colorAccent));
+        int fill_color = a.getColor (AttrIds.blockFillColor, r.getColor (ColorIds.colorBlockFill));
 
         blockFillPaint.setColor (fill_color);
         blockFillPaint.setStyle (Paint.Style.FILL);
-        fill_color = a.getColor (AttrIds.altFillColor, r.getColor (ColorIds.colorTextMuted));
+        fill_color = a.getColor (AttrIds.altFillColor, r.getColor (ColorIds.colorAltFill));
         altFillPaint.setColor (fill_color);
         altFillPaint.setStyle (Paint.Style.FILL);
-        fill_color = a.getColor (AttrIds.selectionColor, r.getColor (ColorIds.colorBoardHighlight));
+        fill_color = a.getColor (AttrIds.selectionColor, r.getColor (ColorIds.colorSelection));
         selectionPaint.setColor (fill_color);
         selectionPaint.setStyle (Paint.Style.FILL);
-        fill_color = a.getColor (AttrIds.lineHighlightColor, r.getColor (ColorIds.colorOnSurface));
+        fill_color = a.getColor (AttrIds.lineHighlightColor, r.getColor (ColorIds.colorLineHighlight));
         lineHighlightPaint.setColor (fill_color);
         lineHighlightPaint.setStyle (Paint.Style.FILL);
-        fill_color = a.getColor (AttrIds.relatedColor, r.getColor (ColorIds.colorBoardLine));
+        fill_color = a.getColor (AttrIds.relatedColor, r.getColor (ColorIds.colorRelated));
         relatedPaint.setColor (fill_color);
         relatedPaint.setStyle (Paint.Style.FILL);
-        fill_color = a.getColor (AttrIds.selectedFillColor, r.getColor (ColorIds.colorSurface));
+        fill_color = a.getColor (AttrIds.selectedFillColor, r.getColor (ColorIds.colorSelectedEmpty));
         selectedFillPaint.setColor (fill_color);
         selectedFillPaint.setStyle (Paint.Style.FILL);
         fill_color = a.getColor (AttrIds.errorColor, r.getColor (ColorIds.colorPrimary));
@@ -509,14 +509,14 @@ public class BoardView extends View
     loadBoardSize (TypedArray a,
                    Resources r)
     {
-        cellCount = a.getInteger (AttrIds.cellCount, r.getInteger (MenuIds.menuIdHistory));
+        cellCount = a.getInteger (AttrIds.cellCount, r.getInteger (IntegerIds.integerBoardCells));
 
-        int boardSize = a.getInteger (AttrIds.blockWidth, r.getInteger (MenuIds.menuIdShare));
+        int blockWidth = a.getInteger (AttrIds.blockWidth, r.getInteger (IntegerIds.integerBlockWidth));
 
         // The block height is derived from cellCount divided by the block width: 9 and 3 give 3x3,
         // 6 and 3 give 3x2. Non-divisible counts truncate, and a width of 0 throws
         // ArithmeticException.
-        blockSize = new Point (boardSize, cellCount / boardSize);
+        blockSize = new Point (blockWidth, cellCount / blockWidth);
     } //fim de loadBoardSize
 
 
@@ -524,21 +524,21 @@ public class BoardView extends View
     loadLinePaints (TypedArray a,
                     Resources r)
     {
-        int gridPaintColor = a.getColor (AttrIds.gridLineColor, r.getColor (ColorIds.colorError));
-        float gridPaintWidth = a.getDimension (AttrIds.gridLineWidth, r.getDimension (StringIds.stringGameTime));
+        int gridPaintColor = a.getColor (AttrIds.gridLineColor, r.getColor (ColorIds.colorGridLine));
+        float gridPaintWidth = a.getDimension (AttrIds.gridLineWidth, r.getDimension (DimenIds.dimenGridLineWidth));
         gridPaint.setColor (gridPaintColor);
         gridPaint.setStrokeWidth ((int) gridPaintWidth);
         gridPaint.setStyle (Paint.Style.STROKE);
 
-        int blockPaintColor = a.getColor (AttrIds.blockLineColor, r.getColor (ColorIds.colorNoAds));
-        float blockPaintWidth = a.getDimension (AttrIds.blockLineWidth, r.getDimension (StringIds.stringNoAds));
+        int blockPaintColor = a.getColor (AttrIds.blockLineColor, r.getColor (ColorIds.colorBlockLine));
+        float blockPaintWidth = a.getDimension (AttrIds.blockLineWidth, r.getDimension (DimenIds.dimenBlockLineWidth));
 
         blockLinePaint.setColor (blockPaintColor);
         blockLinePaint.setStrokeWidth (blockPaintWidth);
         blockLinePaint.setStyle (Paint.Style.STROKE);
 
-        int cellPaintColor = a.getColor (AttrIds.cellLineColor, r.getColor (ColorIds.colorSuccess));
-        float cellPaintWidth = a.getDimension (AttrIds.cellLineWidth, r.getDimension (StringIds.stringGameDifficulty));
+        int cellPaintColor = a.getColor (AttrIds.cellLineColor, r.getColor (ColorIds.colorSelectionBorder));
+        float cellPaintWidth = a.getDimension (AttrIds.cellLineWidth, r.getDimension (DimenIds.dimenSelectionBorderWidth));
         // set copies every gridPaint setting, including STROKE style, before width and colour are
         // overridden, so gridPaint must be configured first. The copy made in the field
         // initialiser was taken from a still-default paint.
@@ -552,9 +552,9 @@ public class BoardView extends View
     loadTextPaints (TypedArray a,
                     Resources r)
     {
-        int noteColor = a.getColor (AttrIds.noteColor, r.getColor (ColorIds.colorCellNote));
-        int userColor = a.getColor (AttrIds.userValueColor, r.getColor (ColorIds.colorCellEntered));
-        int fixedColor = a.getColor (AttrIds.fixedValueColor, r.getColor (ColorIds.colorCellGiven));
+        int noteColor = a.getColor (AttrIds.noteColor, r.getColor (ColorIds.colorDigitEntered));
+        int userColor = a.getColor (AttrIds.userValueColor, r.getColor (ColorIds.colorDigitGiven));
+        int fixedColor = a.getColor (AttrIds.fixedValueColor, r.getColor (ColorIds.colorDigitError));
 
         valuePaint.setColor (noteColor);
         valuePaint.setTextAlign (Paint.Align.CENTER);
