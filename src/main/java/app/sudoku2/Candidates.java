@@ -61,9 +61,9 @@ public class Candidates {
         // loops never clear.
         String[] candidates = GameUtils.split2(block, ",");
         for (String candidate : candidates) {
-            boolean fixed = candidate.contains("*");
+            boolean starred = candidate.contains("*");
             String str = candidate.replace('*', ' ').trim();
-            set(str.isEmpty() ? 0 : Integer.parseInt(str), !fixed);
+            set(str.isEmpty() ? 0 : Integer.parseInt(str), !starred);
         }
     }
 
@@ -76,12 +76,12 @@ public class Candidates {
     }
 
     /**
-     * With fixed false, only plain marks go. With true, every entry from 1 to size goes.
+     * With force false, only plain marks go. With true, every entry from 1 to size goes.
      */
-    public final void clearWhere(boolean fixed) {
+    public final void clearWhere(boolean force) {
         for (int i = 1; i <= size; ++i) {
-            if (marks.containsKey(i) && (fixed || Boolean.TRUE.equals(marks.get(i)))) {
-                removeWhere(i, fixed);
+            if (marks.containsKey(i) && (force || Boolean.TRUE.equals(marks.get(i)))) {
+                removeWhere(i, force);
             }
         }
     }
@@ -90,9 +90,9 @@ public class Candidates {
         removeWhere(candidate, false);
     }
 
-    public void removeWhere(int candidate, boolean fixed) {
-        // A starred entry is removed only when fixed is true.
-        if (marks.containsKey(candidate) && (Boolean.TRUE.equals(marks.get(candidate)) || fixed)) {
+    public void removeWhere(int candidate, boolean force) {
+        // A starred entry is removed only when force is true.
+        if (marks.containsKey(candidate) && (Boolean.TRUE.equals(marks.get(candidate)) || force)) {
             marks.remove(candidate);
         }
     }

@@ -21,7 +21,7 @@ public class Cell {
     public Unit box = null;
 
     public int value;
-    public boolean fixed;
+    public boolean editable;
     public boolean valid;
 
     public Cell(int row, int col) {
@@ -29,16 +29,16 @@ public class Cell {
     }
 
     public Cell(int row, int col, int value) {
-        // A cell created without a value is flagged fixed; a cell created with a non-zero value is
-        // not.
+        // A cell created without a value is flagged editable; a cell created with a non-zero value
+        // is not.
         this(row, col, value, value == 0);
     }
 
-    public Cell(int row, int col, int value, boolean fixed) {
+    public Cell(int row, int col, int value, boolean editable) {
         // Point holds x = column and y = row. getIndex and Game.indexToPoint rely on this order.
         position = new Point(col, row);
         this.value = value;
-        this.fixed = fixed;
+        this.editable = editable;
         valid = true;
     }
 
@@ -57,18 +57,18 @@ public class Cell {
     }
 
     /**
-     * Accepts what formatValue writes. "(1,2*)" parses candidates, sets fixed and leaves the value
-     * as it is. "5*" is value 5, fixed. "5" is value 5, not fixed. "" is empty and fixed. The
-     * value goes through toggleValue, so a cell already holding 5 ends up empty.
+     * Accepts what formatValue writes. "(1,2*)" parses candidates, sets editable and leaves the
+     * value as it is. "5*" is value 5, editable. "5" is value 5, not editable. "" is empty and
+     * editable. The value goes through toggleValue, so a cell already holding 5 ends up empty.
      */
     public void setFromString(String row) {
         if (row.contains("(") && row.contains(")")) {
             final int start = row.indexOf('(');
             final int end = row.indexOf(')');
             candidates.parse(row.substring(start + 1, end));
-            fixed = true;
+            editable = true;
         } else {
-            fixed = row.contains("*") || row.isEmpty();
+            editable = row.contains("*") || row.isEmpty();
             String str = row.replace('*', ' ').trim();
             toggleValue(!str.isEmpty() ? Integer.parseInt(str) : 0);
         }
@@ -113,8 +113,8 @@ public class Cell {
         return this.value;
     }
 
-    public boolean isFixed() {
-        return this.fixed;
+    public boolean isEditable() {
+        return this.editable;
     }
 
     public boolean isEmpty() {
@@ -136,15 +136,15 @@ public class Cell {
     }
 
     /**
-     * Output is "5*" for a fixed value, "5" for a plain one, "(1,2*)" for a fixed empty cell with
-     * marks, and "" otherwise.
+     * Output is "5*" for an editable value, "5" for a plain one, "(1,2*)" for an editable empty
+     * cell with marks, and "" otherwise.
      */
     public String formatValue() {
         StringBuilder builder = new StringBuilder(1);
         if (value > 0) {
             builder.append(value);
-            if (fixed) builder.append("*");
-        } else if (fixed) {
+            if (editable) builder.append("*");
+        } else if (editable) {
             String output = candidates.formatCandidates();
             if (!output.isEmpty())
                 builder.append("(").append(output).append(")");
@@ -174,11 +174,11 @@ public class Cell {
     @Override
     @NonNull
     public String toString() {
-        // Gives "0" for an empty cell. Otherwise the value is followed by "R" if not fixed and "E"
-        // if invalid, for example "5RE".
+        // Gives "0" for an empty cell. Otherwise the value is followed by "R" if not editable and
+        // "E" if invalid, for example "5RE".
         String output = String.valueOf(value);
         if (!"0".contentEquals(output)) {
-            output += fixed ? "" : "R";
+            output += editable ? "" : "R";
             output += !valid ? "E" : "";
         }
         return output;

@@ -290,7 +290,7 @@ public final class Game {
             solver.solution[i / gridSize][i % gridSize] = solved.charAt(i) - '0';
         }
 
-        // loadGrid validates before resetCounts, because counting skips fixed cells marked
+        // loadGrid validates before resetCounts, because counting skips editable cells marked
         // invalid.
         this.loadGrid(inState.getString("gameSt"));
         this.grid.resetCounts();

@@ -30,10 +30,10 @@ public class Grid {
     }
 
     /**
-     * Only fixed cells marked invalid count as conflicting.
+     * Only editable cells marked invalid count as conflicting.
      */
     public static boolean isNotConflicting(Cell cell) {
-        return !cell.isFixed() || cell.isValid();
+        return !cell.isEditable() || cell.isValid();
     }
 
     public void initialize() {
@@ -52,7 +52,7 @@ public class Grid {
         for (int i = 0; i < size; ++i) {
             for (int j = 0; j < size; ++j) {
                 Cell cell = getCell(i, j);
-                if (cell.isFixed() && !cell.isValid()) {
+                if (cell.isEditable() && !cell.isValid()) {
                     cell.toggleValue(0);
                 }
             }

@@ -66,10 +66,10 @@ public class GameRulesTest {
                 Cell cell = game.getCellAt(i, j);
                 if (cell.isEmpty()) {
                     blanks++;
-                    assertTrue(cell.isFixed());
+                    assertTrue(cell.isEditable());
                 } else {
                     assertEquals(solution[i][j], cell.getValue());
-                    assertFalse(cell.isFixed());
+                    assertFalse(cell.isEditable());
                 }
             }
         }
@@ -89,8 +89,8 @@ public class GameRulesTest {
         String data = String.join(";", cells);
         Game game = load(cells);
         assertEquals(data, game.encodeGrid());
-        assertFalse(game.getCell(0).isFixed());
-        assertTrue(game.getCell(1).isFixed());
+        assertFalse(game.getCell(0).isEditable());
+        assertTrue(game.getCell(1).isEditable());
         assertEquals(9, game.getCellAt(8, 8).getValue());
 
         game.setState(1);

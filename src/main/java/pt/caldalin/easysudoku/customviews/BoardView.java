@@ -97,7 +97,7 @@ public class BoardView extends View
     public final boolean
     hasSelection ()
     {
-        return (selectedCell != null) && selectedCell.isFixed ();
+        return (selectedCell != null) && selectedCell.isEditable ();
     } //fim de hasSelection
 
 
@@ -246,11 +246,11 @@ public class BoardView extends View
         } //fim de if
         else
         {
-            // Paint choice: non-fixed valid uses userValuePaint, non-fixed invalid uses
-            // fixedValuePaint, fixed valid uses valuePaint, fixed invalid uses fixedNotePaint.
+            // Paint choice: a valid given uses userValuePaint, an invalid given fixedValuePaint, a
+            // valid editable value valuePaint, and an invalid editable value fixedNotePaint.
             Paint paintToUse = new Paint (cell.isValid () ? userValuePaint : fixedValuePaint);
 
-            if (cell.isFixed ())
+            if (cell.isEditable ())
             {
                 paintToUse = new Paint (cell.isValid () ? valuePaint : fixedNotePaint);
             } //fim de if
