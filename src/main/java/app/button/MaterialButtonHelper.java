@@ -67,7 +67,7 @@ public class MaterialButtonHelper {
     public int elevation;
     public boolean backgroundOverwritten = false;
     public LayerDrawable layerDrawable;
-    public boolean enabled = true;
+    public boolean toggleCheckedStateOnClick = true;
 
     public MaterialButtonHelper(
             @NonNull MaterialButton button, @NonNull ShapeAppearanceModel shapeAppearance) {
@@ -107,8 +107,7 @@ public class MaterialButtonHelper {
 
         toggleable = a.getBoolean(R.styleable.MaterialButton_android_checkable, false);
         elevation = a.getDimensionPixelSize(R.styleable.MaterialButton_elevation, 0);
-        // The enabled flag is read from toggleCheckedStateOnClick, defaulting to true.
-        enabled =
+        toggleCheckedStateOnClick =
                 a.getBoolean(R.styleable.MaterialButton_toggleCheckedStateOnClick, true);
 
         // Padding is read before the background changes, because installing a background can
@@ -214,8 +213,8 @@ public class MaterialButtonHelper {
         }
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setToggleCheckedStateOnClick(boolean toggleCheckedStateOnClick) {
+        this.toggleCheckedStateOnClick = toggleCheckedStateOnClick;
     }
 
     public void setStrokeColor(@Nullable ColorStateList strokeColor) {
@@ -413,8 +412,8 @@ public class MaterialButtonHelper {
         return toggleable;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isToggleCheckedStateOnClick() {
+        return toggleCheckedStateOnClick;
     }
 
     public void setShapeAppearance(@NonNull ShapeAppearanceModel shapeAppearance) {

@@ -51,11 +51,11 @@ public class ShadowDrawable extends Drawable {
      * 102 gives 55*102/255 = 22.
      */
     public static int withAlpha(int color, int alpha) {
-        int alpha0 = Color.alpha(color);
+        int colorAlpha = Color.alpha(color);
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
-        return Color.argb((alpha * alpha0) / 255, red, green, blue);
+        return Color.argb((alpha * colorAlpha) / 255, red, green, blue);
     }
 
     /**
@@ -65,24 +65,24 @@ public class ShadowDrawable extends Drawable {
      */
     public final void drawShadow(Canvas canvas) {
         if (shadowSize > 0) {
-            int c0 = canvas.save();
+            int saveCount = canvas.save();
             drawCornerShadow(canvas, bounds.right);
-            canvas.restoreToCount(c0);
-            c0 = canvas.save();
+            canvas.restoreToCount(saveCount);
+            saveCount = canvas.save();
             canvas.translate(bounds.right, 0);
             canvas.rotate(90f);
             drawCornerShadow(canvas, bounds.bottom);
-            canvas.restoreToCount(c0);
-            c0 = canvas.save();
+            canvas.restoreToCount(saveCount);
+            saveCount = canvas.save();
             canvas.translate(bounds.right, bounds.bottom);
             canvas.rotate(180f);
             drawCornerShadow(canvas, bounds.right);
-            canvas.restoreToCount(c0);
-            c0 = canvas.save();
+            canvas.restoreToCount(saveCount);
+            saveCount = canvas.save();
             canvas.translate(bounds.left, bounds.bottom);
             canvas.rotate(270f);
             drawCornerShadow(canvas, bounds.bottom);
-            canvas.restoreToCount(c0);
+            canvas.restoreToCount(saveCount);
         }
         canvas.drawRect(edgeRect, shadowPaint);
     }

@@ -27,10 +27,9 @@ import app.sudoku.ui.ViewIds;
 
 public abstract class AdManager {
     /**
-     * Cleared by initAds after the first call, so here it means MobileAds.initialize has not run
-     * yet.
+     * True until initAds has called MobileAds.initialize.
      */
-    public static boolean adsEnabled = true; // We lazy-init ads
+    public static boolean initPending = true; // We lazy-init ads
     public static boolean rewardedLoading;
     public static RewardedAd rewardedAd;
     public static InterstitialAd interstitialAd;
@@ -97,12 +96,12 @@ public abstract class AdManager {
     /**
      * Loads an {@link InterstitialAd} for later display, if ads are allowed
      */
-    public static void showInterstitial(Activity activity) {
+    public static void loadInterstitial(Activity activity) {
         // Only loads and stores the ad; showInterstitialIfReady displays it later.
-        loadAndShowInterstitial(activity, R.string.adUnitIdInterstitial);
+        loadInterstitial(activity, R.string.adUnitIdInterstitial);
     }
     
-    public static void loadAndShowInterstitial(final Activity activity, int adUnitId) {
+    public static void loadInterstitial(final Activity activity, int adUnitId) {
         if (!canShowAds(activity))
             return;
         initAdsIfAllowed(activity);
@@ -158,7 +157,7 @@ public abstract class AdManager {
     }
     
     /**
-     * Shows the ad retrieved by <code>loadAndShowInterstitial()</code>
+     * Shows the ad retrieved by <code>loadInterstitial()</code>
      */
     public static void showInterstitialIfReady(Activity activity) {
         if (!canShowAds(activity)) {
@@ -167,7 +166,7 @@ public abstract class AdManager {
             return;
         }
         if (null == interstitialAd)
-            showInterstitial(activity); // Ad not ready: load one for the next time
+            loadInterstitial(activity); // Ad not ready: load one for the next time
         else {
             // An ad shows once: it is dropped, so the next call loads a new one.
             interstitialAd.show(activity);
@@ -189,7 +188,7 @@ public abstract class AdManager {
     }
     
     public static void initAdsIfAllowed(Context c) {
-        if (adsEnabled && canShowAds(c))
+        if (initPending && canShowAds(c))
             initAds(c);
     }
     
@@ -200,7 +199,7 @@ public abstract class AdManager {
     }
     
     public static void initAds(Context c) {
-        if (adsEnabled) {
+        if (initPending) {
             MobileAds.initialize(c, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -208,7 +207,7 @@ public abstract class AdManager {
             });
             // Cleared right after initialize is called, not on completion; the completion status
             // is ignored.
-            adsEnabled = false; // No need to initialize again
+            initPending = false; // No need to initialize again
         }
     }
     
@@ -223,7 +222,7 @@ public abstract class AdManager {
         return AdSize.BANNER;
     }
     
-    public static ProductListener consentListener(final Context context) {
+    public static ProductListener productListener(final Context context) {
         return new ProductListener() {
             @Override
             public void onProductsChanged(Map properties) {

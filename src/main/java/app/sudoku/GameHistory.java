@@ -102,9 +102,9 @@ public abstract class GameHistory {
         // Empty values mean nothing to save, so the row is left untouched.
         if (values.size() > 0) {
             values.put("selected_cell", cell);
-            final SQLiteDatabase db2 = new GameDbHelper(context).getWritableDatabase();
-            db2.update("history", values, "id=?", new String [] {game.getGameIdString()});
-            db2.close();
+            final SQLiteDatabase db = new GameDbHelper(context).getWritableDatabase();
+            db.update("history", values, "id=?", new String [] {game.getGameIdString()});
+            db.close();
         }
     }
     

@@ -8,10 +8,10 @@ import app.sudoku2.Game;
 
 public abstract class GameUtils {
     public static String[] splitSemicolon(final String str) {
-        return split2(str, ";");
+        return split(str, ";");
     }
     
-    public static String[] split2(final String str, final String delimiter) {
+    public static String[] split(final String str, final String delimiter) {
         // A sentinel field keeps trailing empty fields, which split() would drop
         final String[] split = (str + delimiter + "0").split(delimiter);
         // The delimiter is a regular expression. "a;;" becomes "a;;;0", splits to a, "", "", 0,

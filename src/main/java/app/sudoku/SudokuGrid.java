@@ -23,8 +23,8 @@ public class SudokuGrid {
     public SudokuGrid(final int size, boolean emptyGrid) {
         this.size = size;
         // Size 9 gives a 3 by 3 block; size 6 gives width 3, height 2.
-        int rows = (int)Math.ceil(Math.sqrt(size));
-        this.blockSize = new Size(rows, size / rows);
+        int width = (int)Math.ceil(Math.sqrt(size));
+        this.blockSize = new Size(width, size / width);
         this.cells = new int[size][size];
         this.clearCells();
         if (!emptyGrid)
@@ -99,11 +99,11 @@ public class SudokuGrid {
         for (int i = 1; i <= size; i++)
             nums.add(i);
         Collections.shuffle(nums);
-        int[] gif = new int[nums.size()];
+        int[] digits = new int[nums.size()];
         int i = 0;
         for (Integer num: nums)
-            gif[i++] = num;
-        return gif;
+            digits[i++] = num;
+        return digits;
     }
     
     /**

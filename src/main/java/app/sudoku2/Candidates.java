@@ -59,7 +59,7 @@ public class Candidates {
     public void parse(String block) {
         // For example, "3*" stores 3 as starred. An empty piece stores key 0, which the 1..size
         // loops never clear.
-        String[] candidates = GameUtils.split2(block, ",");
+        String[] candidates = GameUtils.split(block, ",");
         for (String candidate : candidates) {
             boolean starred = candidate.contains("*");
             String str = candidate.replace('*', ' ').trim();

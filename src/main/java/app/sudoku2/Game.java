@@ -151,8 +151,8 @@ public final class Game {
     public int computeState() {
         // Any value still missing placements means the game is in progress. Only a fully placed
         // grid is checked for validity.
-        for (int amount = 1; amount <= gridSize; ++amount) {
-            if (this.getValueCount(amount) > 0) {
+        for (int value = 1; value <= gridSize; ++value) {
+            if (this.getValueCount(value) > 0) {
                 return 1;
             }
         }

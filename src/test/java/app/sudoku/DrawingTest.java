@@ -85,12 +85,12 @@ public class DrawingTest {
 
     @Test
     public void splitKeepsTrailingEmptiesAndJoinRestoresThem() {
-        assertArrayEquals(new String[] {"a", "", ""}, GameUtils.split2("a;;", ";"));
+        assertArrayEquals(new String[] {"a", "", ""}, GameUtils.split("a;;", ";"));
         assertArrayEquals(new String[] {""}, GameUtils.splitSemicolon(""));
         String[] fields = {"", "1*", "(2,3*)", ""};
         String joined = GameUtils.joinSemicolon(fields);
         assertEquals(";1*;(2,3*);", joined);
-        assertArrayEquals(fields, GameUtils.split2(joined, ";"));
+        assertArrayEquals(fields, GameUtils.split(joined, ";"));
         assertEquals("a, b", GameUtils.join(new String[] {"a", "b"}, ", "));
     }
 

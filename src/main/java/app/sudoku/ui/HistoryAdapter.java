@@ -91,12 +91,12 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             gameCursor.moveToFirst();
             int size = gameCursor.getInt(gameCursor.getColumnIndexOrThrow("size"));
             game = new Game(size, true);
-            String string = gameCursor.getString(gameCursor.getColumnIndexOrThrow("data"));
+            String data = gameCursor.getString(gameCursor.getColumnIndexOrThrow("data"));
             // An empty saved grid falls back to the starting grid in initial_data.
-            if (string.isEmpty()) {
-                string = gameCursor.getString(gameCursor.getColumnIndexOrThrow("initial_data"));
+            if (data.isEmpty()) {
+                data = gameCursor.getString(gameCursor.getColumnIndexOrThrow("initial_data"));
             }
-            game.loadGrid(string);
+            game.loadGrid(data);
             game.setGameId(gameId);
             // The modified time goes first: once the state says won, setModifiedTime keeps it.
             game.setModifiedTime(gameCursor.getInt(gameCursor.getColumnIndexOrThrow("modified")));

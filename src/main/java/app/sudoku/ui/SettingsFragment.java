@@ -21,7 +21,7 @@ import app.sudoku.billing.PurchaseManager;
 public class SettingsFragment extends PreferenceFragmentCompat {
     public final Preference.OnPreferenceClickListener noAdsClickListener = new NoAdsPreferenceListener();
 
-    public final AdStateListener adDismissListener = new AdStateListener() {
+    public final AdStateListener adsSettingListener = new AdStateListener() {
         @Override
         public void onAdsSettingChanged() {
             // A null root key rebuilds the whole hierarchy from the top.
@@ -31,15 +31,15 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     };
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
-        setupPreferences(s);
-        AdManager.setListener(adDismissListener);
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        setupPreferences(rootKey);
+        AdManager.setListener(adsSettingListener);
     }
 
-    public void setupPreferences(String s) {
+    public void setupPreferences(String rootKey) {
         // setPreferencesFromResource replaces the current screen, so a rebuild starts fresh before
         // the no-ads XML is appended.
-        setPreferencesFromResource(PreferenceTitleIds.xmlPreferences, s);
+        setPreferencesFromResource(PreferenceTitleIds.xmlPreferences, rootKey);
         if (!AppSettings.isAdsDisabled(requireContext())) {
             addPreferencesFromResource(PreferenceIds.preferencesXml);
             if (PurchaseManager.instance().isNoAdsPurchased()) {

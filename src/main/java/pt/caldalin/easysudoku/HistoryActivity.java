@@ -39,7 +39,7 @@ public class HistoryActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        AdManager.showInterstitial(this);
+        AdManager.loadInterstitial(this);
         AdManager.showBanner(this, StringIds.historyBanner);
         // The adapter is attached on every start and then faded in, so returning to the screen
         // shows the list again.

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
         return i;
     }
 
-    public final void showWelcome() {
+    public final void showBanner() {
         AdManager.showBanner(this, StringIds.mainBanner);
     }
 
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The session is stopped in onDestroy only when finishing, so recreation keeps it running.
-        SessionManager.getInstance().start(this, AdManager.consentListener(getBaseContext()));
+        SessionManager.getInstance().start(this, AdManager.productListener(getBaseContext()));
         AdManager.initAdsIfAllowed(this);
         setContentView(LayoutIds.layoutActivityMain);
         findViewById(ViewIds.buttonNewGame).setOnClickListener(new View.OnClickListener() {
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
             return true;
         } else if (item.getItemId() == ViewIds.menuAdsOff || item.getItemId() == ViewIds.menuAdsOn) {
             setAdsEnabled(item.getItemId() == ViewIds.menuAdsOn);
-            showWelcome();
+            showBanner();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -215,8 +215,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        AdManager.showInterstitial(this);
-        showWelcome();
+        AdManager.loadInterstitial(this);
+        showBanner();
         updateButtons(this);
     }
 }

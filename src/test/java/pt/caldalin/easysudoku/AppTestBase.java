@@ -30,7 +30,7 @@ public abstract class AppTestBase {
         PurchaseManager.instance().setOwned("no_ads", false);
         AppSettings.saveChanges();
         GameHistory.clearCache();
-        AdManager.adsEnabled = true;
+        AdManager.initPending = true;
         AdManager.setListener(null);
         AdManager.setRewarded(null);
         AdManager.setRewardedLoading(false);

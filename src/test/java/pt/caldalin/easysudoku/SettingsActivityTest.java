@@ -103,7 +103,7 @@ public class SettingsActivityTest extends AppTestBase {
         noAds.performClick();
         assertEquals(2, answers.size());
 
-        SessionManager.getInstance().start(settings, AdManager.consentListener(settings));
+        SessionManager.getInstance().start(settings, AdManager.productListener(settings));
         assertTrue(AppSettings.isAdsDisabled(settings));
         assertNull(entry(settings, "no_ads"));
         assertNotNull(entry(settings, "highlight"));

@@ -374,7 +374,7 @@ public class BoardView extends View
     public final void
     highlightPeers (Canvas canvas,
                     Cell selectedCell,
-                    Paint lineaHighlightPaint)
+                    Paint highlightPaint)
     {
         if (selectedCell != null)
         {
@@ -392,17 +392,17 @@ public class BoardView extends View
             r.left = boardPadding.left + block_x * blockPixelSize.x;
             r.right = r.left + blockPixelSize.x;
 
-            canvas.drawRect (r, lineaHighlightPaint);
+            canvas.drawRect (r, highlightPaint);
 
             // highlight the row and the column
             int rowStart = y * cellCount;
 
             for (int i = 0; i < cellCount; i++)
             {
-                drawIndex (canvas, i + rowStart, lineaHighlightPaint);
+                drawIndex (canvas, i + rowStart, highlightPaint);
                 // Column cells are xy.x plus whole rows; the selected cell lies in both loops and
                 // is painted twice.
-                drawIndex (canvas, xy.x + cellCount * i, lineaHighlightPaint);
+                drawIndex (canvas, xy.x + cellCount * i, highlightPaint);
             } //fim de for
         } //fim de if
     } //fim de highlightPeers
