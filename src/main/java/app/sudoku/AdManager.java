@@ -225,10 +225,10 @@ public abstract class AdManager {
     public static ProductListener productListener(final Context context) {
         return new ProductListener() {
             @Override
-            public void onProductsChanged(Map properties) {
+            public void onProductsChanged(Map products) {
                 // The "no_ads" product drives the setting: owning it turns ads off, not owning it
                 // turns them on.
-                Product noAds = (Product) properties.get("no_ads");
+                Product noAds = (Product) products.get("no_ads");
                 // Without that product the setting stays unchanged, but the listener is still
                 // notified.
                 if (null != noAds)

@@ -119,10 +119,10 @@ public abstract class GameHistory {
         int value = 0;
         if (null != c && c.getCount() > 0) {
             c.moveToFirst();
-            final String initialState = c.getString(0);
+            final String solved = c.getString(0);
             // Reads the single character at the cell's index; cell 10 reads the eleventh
             // character.
-            value = Integer.parseInt(initialState.substring(cell, cell + 1));
+            value = Integer.parseInt(solved.substring(cell, cell + 1));
         }
         c.close();
         db.close();

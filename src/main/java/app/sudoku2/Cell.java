@@ -61,15 +61,15 @@ public class Cell {
      * value as it is. "5*" is value 5, editable. "5" is value 5, not editable. "" is empty and
      * editable. The value goes through toggleValue, so a cell already holding 5 ends up empty.
      */
-    public void setFromString(String row) {
-        if (row.contains("(") && row.contains(")")) {
-            final int start = row.indexOf('(');
-            final int end = row.indexOf(')');
-            candidates.parse(row.substring(start + 1, end));
+    public void setFromString(String text) {
+        if (text.contains("(") && text.contains(")")) {
+            final int start = text.indexOf('(');
+            final int end = text.indexOf(')');
+            candidates.parse(text.substring(start + 1, end));
             editable = true;
         } else {
-            editable = row.contains("*") || row.isEmpty();
-            String str = row.replace('*', ' ').trim();
+            editable = text.contains("*") || text.isEmpty();
+            String str = text.replace('*', ' ').trim();
             toggleValue(!str.isEmpty() ? Integer.parseInt(str) : 0);
         }
     }

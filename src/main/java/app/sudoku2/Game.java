@@ -35,7 +35,7 @@ public final class Game {
      * The grid's cells are not created here. initialize or setValues must run before cells are
      * read.
      */
-    public Game(int gridSize, boolean singleCandidate) {
+    public Game(int gridSize, boolean emptyGrid) {
         createdTime = 0;
         modifiedTime = 0;
         selectedCell = -1;
@@ -44,7 +44,7 @@ public final class Game {
         this.gridSize = gridSize;
 
         this.grid = new Grid(gridSize);
-        solver = new SudokuGrid(this.grid, singleCandidate);
+        solver = new SudokuGrid(this.grid, emptyGrid);
     }
 
     /**

@@ -16,7 +16,7 @@ public abstract class Result implements Serializable {
     public static final Companion Companion = new Companion(null);
 
     /**
-     * Represents differnet computation failures.
+     * Represents different computation failures.
      */
     public static final class Failure implements Serializable {
         public final Throwable exception;
